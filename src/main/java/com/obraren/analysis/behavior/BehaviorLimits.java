@@ -1,0 +1,6 @@
+package com.obraren.analysis.behavior;
+
+public interface BehaviorLimits {
+
+    int BEHAVIOR_LIMIT_4 = 4;
+}

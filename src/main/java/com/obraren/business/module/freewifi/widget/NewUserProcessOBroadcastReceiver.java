@@ -1,0 +1,21 @@
+package com.obraren.business.module.freewifi.widget;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
+import com.obraren.app.StringCodec;
+import com.obraren.business.module.freewifi.FreeVideoShowManager;
+import com.obraren.toolutil.log.LogHelper;
+
+public class NewUserProcessOBroadcastReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
+        LogHelper.debug(this, StringCodec.decodeText(""));
+        if (intent != null) {
+            FreeVideoShowManager.getInstance().startFlow();
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package com.obraren.business.net
+
+import com.obraren.app.StringCodec
+import com.obraren.tool.network.ApiClient
+import com.obraren.tool.network.core.NetworkClient
+import com.obraren.tool.network.response.IResponse
+import com.obraren.tool.network.volley.VolleyClient
+import com.obraren.tool.utils.EmptyUtils
+import com.obraren.tool.utils.LogUtils2
+import com.obraren.toolutil.log.LogHelper
+import unnamed.AppContextHolder
+import unnamed.Value
+import unnamed.VolleyHttpClient
+
+class NetManager private constructor() {
+    companion object {
+        val instance: NetManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            NetManager()
+        }
+    }
+
+    inline fun <reified T> request(netRequest: NetRequest<T>) {
+        val url = netRequest.host + netRequest.url
+        // 按请求类型选择请求方式
+        val value = if (netRequest.requestType == 1) {
+            ApiClient.get(url)
+        } else {
+            ApiClient.post(url)
+        }
+
+        val params = netRequest.params
+        if (params != null) {
+            // 判断参数是否为空
+            if (EmptyUtils.isEmptyMap(params)) {
+                // 参数为空，直接return
+                return
+            }
+            val set = params.entries
+            for (entry in set) {
+                value?.put(entry.key, entry.value)
+                LogHelper.debug(this, StringCodec.decodeText("") + entry.value)
+            }
+        }
+
+        val response = netRequest.response
+        val client: NetworkClient = if (netRequest.bodyNeedData) {
+            VolleyClient(AppContextHolder.getContext())
+        } else {
+            VolleyHttpClient()
+        }
+        value!!.send(client=client, response = object : IResponse<T> {
+            override fun onFailure(code: String?, msg: String?) {
+                response.onFailure(code = code, msg = msg)
+            }
+
+            override fun onSuccess(t: T) {
+                if (isValidResponse(t, response, url)) {
+                    response.onSuccess(t)
+                }
+            }
+
+        })
+    }
+
+    /**
+     * 判断数据是否有效
+     *
+     * @param t               数据
+     * @param response        请求回调
+     * @return 是否可以继续
+     */
+    fun <T> isValidResponse(
+        t: T,
+        response: IResponse<T>,
+        url: String
+    ): Boolean {
+        // 判断是否要检查数据空判断
+        if (t is MutableList<*>) {
+            // 列表数据空判断
+            if (EmptyUtils.isEmptyList(t)) {
+                // 数据为空，直接失败即可
+                LogUtils2.log("$url${StringCodec.decodeText("")}")
+                response.onFailure(code = StringCodec.decodeText(""), msg = StringCodec.decodeText(""))
+                return false
+            }
+        } else {
+            // 数据是否为空判断
+            if (t == null || EmptyUtils.isEmpty(t)) {
+                LogUtils2.log("$url${StringCodec.decodeText("")}")
+                response.onFailure(code = StringCodec.decodeText(""), msg = StringCodec.decodeText(""))
+                return false
+            }
+        }
+        return true
+    }
+
+    inline fun <reified T> sendRequest(value: Value, response: IResponse<T>, url: String, dataNeed: Boolean, ) {
+        val client: NetworkClient = if (dataNeed) {
+            VolleyClient(AppContextHolder.getContext())
+        } else {
+            VolleyHttpClient()
+        }
+        value.send(client=client, response = object : IResponse<T> {
+            override fun onFailure(code: String?, msg: String?) {
+                response.onFailure(code = code, msg = msg)
+            }
+
+            override fun onSuccess(t: T) {
+                if (isValidResponse<T>(t, response, url)) {
+                    response?.onSuccess(t)
+                }
+            }
+
+        })
+    }
+}

@@ -1,0 +1,10 @@
+package com.obraren.business.wifi.utils.thanosfisherman.wifiutils.wifiConnect;
+
+import androidx.annotation.NonNull;
+
+public interface ConnectionCallback {
+
+    void onSuccess();
+
+    void onFailure(@NonNull final ConnectionErrorCode errorCode);
+}

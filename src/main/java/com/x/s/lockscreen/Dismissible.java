@@ -1,0 +1,5 @@
+package com.x.s.lockscreen;
+
+public interface Dismissible {
+    void close();
+}

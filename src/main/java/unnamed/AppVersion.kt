@@ -1,0 +1,5 @@
+package unnamed
+
+object AppVersion {
+    const val VERSION = "1"
+}

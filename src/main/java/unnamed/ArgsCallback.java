@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ArgsCallback {
+    void invoke(Object... args);
+}

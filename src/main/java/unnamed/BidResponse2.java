@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+import java.util.List;
+
+/**
+ * OpenRTB bid response.
+ */
+public class BidResponse2 {
+    @JSONField(name = "seatbid")
+    public List<SeatBid> seatBids;
+    @JSONField(name = "token")
+    public String token;
+    @JSONField(name = "nbr")
+    public String noBidReason;
+
+    public static class SeatBid {
+        @JSONField(name = "bid")
+        public List<Bid> bids;
+
+        public static class Bid {
+            @JSONField(name = "nurl")
+            public String noticeUrl;
+            @JSONField(name = "lurl")
+            public String lossUrl;
+            @JSONField(name = "price")
+            public String price;
+        }
+    }
+}

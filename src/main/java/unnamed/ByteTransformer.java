@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ByteTransformer {
+    byte[] transform(byte[] bytes, int count);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+interface Clock {
+  long currentTime();
+
+  void pause();
+
+  void resume();
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface ComponentApi extends LifecycleCallbacks, ServiceConfig {
+}

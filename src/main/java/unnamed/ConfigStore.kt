@@ -1,0 +1,5 @@
+package unnamed
+
+import com.obraren.app.StringCodec
+
+var configValue = StringCodec.decodeText("")

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Provides access to the application context.
+ */
+public class ContextProvider {
+    public static Context getAppContext() {
+        return AppHolder.context;
+    }
+
+    public static boolean isSupported() {
+        return true;
+    }
+
+    public static boolean isUnsupported() {
+        return false;
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+public class ElfHeader extends Elf.ElfHeaderBase {
+
+    private final ElfReader reader;
+
+    public ElfHeader(boolean bigEndian, ElfReader reader) throws IOException {
+        this.bigEndian = bigEndian;
+        this.reader = reader;
+
+        ByteBuffer buffer = ByteBuffer.allocate(4);
+        buffer.order((bigEndian) ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
+
+        type = reader.readShort(buffer, 0x10);
+
+        programHeaderOffset = reader.readInt(buffer, 0x1c);
+        sectionHeaderOffset = reader.readInt(buffer, 0x20);
+
+        programHeaderEntrySize = reader.readShort(buffer, 0x2a);
+        programHeaderCount = reader.readShort(buffer, 0x2c);
+        sectionHeaderEntrySize = reader.readShort(buffer, 0x2e);
+        sectionHeaderCount = reader.readShort(buffer, 0x30);
+
+        sectionNameIndex = reader.readShort(buffer, 0x32);
+    }
+
+    @Override
+    public Elf.ElfSection newSection(long index) throws IOException {
+        return new ElfSectionHeader(reader, this, index);
+    }
+
+    @Override
+    public Elf.ElfSegment newSegment(long index, int entrySize) throws IOException {
+        return new OffsetEntry(reader, this, index, entrySize);
+    }
+
+    @Override
+    public Elf.ElfNoteEntry newNote(int entrySize) throws IOException {
+        return new ElfProgramHeader(reader, this, entrySize);
+    }
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface EventCallback {
+
+    void onError(String error);
+
+    void onEvent(String eventName, String data);
+}

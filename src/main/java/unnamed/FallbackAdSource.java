@@ -1,0 +1,13 @@
+package unnamed;
+
+public class FallbackAdSource extends Controller {
+    @Override
+    void onReset() {
+
+    }
+
+    @Override
+    void onTargetChanged() {
+
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.io.File;
+
+public class FileCache extends BaseDiskCache {
+
+    public FileCache(File cacheDir) {
+        super(cacheDir);
+    }
+
+    public FileCache(File cacheDir, File reserveCacheDir) {
+        super(cacheDir, reserveCacheDir);
+    }
+
+    public FileCache(File cacheDir, File reserveCacheDir, FileNameGenerator fileNameGenerator) {
+        super(cacheDir, reserveCacheDir, fileNameGenerator);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * 功能描述: Float插值器
+ */
+public class FloatInterpolator implements ValueEvaluator<Number> {
+
+    @Override
+    public Float evaluate(float friction, Number begin, Number end) {
+        float floatBegin = begin.floatValue();
+        return floatBegin + friction * (end.floatValue() - floatBegin);
+    }
+}

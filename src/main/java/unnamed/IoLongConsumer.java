@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.io.IOException;
+
+public interface IoLongConsumer {
+
+    void write(long value) throws IOException;
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.obraren.app.StringDecoder;
+
+public class NetworkUtils2 {
+    public static boolean isNetworkAvailable(Context context) {
+        if (context == null) {
+            return false;
+        }
+
+        ConnectivityManager connectivityManager =
+            (ConnectivityManager) context.getSystemService(StringDecoder.decode(""));
+
+        if (connectivityManager == null) return false;
+
+        NetworkInfo info = connectivityManager.getActiveNetworkInfo();
+        if (info == null) return false;
+
+        return info.isAvailable();
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+public interface ProviderApi extends IProvider {
+    /**
+     * 获取用户id
+     */
+    String getUserId();
+
+    /**
+     * 获取用户昵称
+     */
+    String getNickname();
+
+    /**
+     * 获取用户头像
+     */
+    String getAvatarUrl();
+
+    /**
+     * 获取用户手机号码
+     */
+    String getPhoneNumber();
+
+    /**
+     * 获取用户令牌信息
+     */
+    String getAccessToken();
+
+    /**
+     * 获取用户区域信息
+     */
+    String getRegion();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ResponseCallback<T, R> {
+
+    T onResponse(R response);
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface ResultProvider<out R> : Function<R> {
+    fun invoke(): R
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+public interface SdkServiceProvider extends IProvider {
+
+    void prepare(Context context, SdkInitParams sdkConfig);
+
+    void init();
+}

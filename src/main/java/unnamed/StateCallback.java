@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface StateCallback {
+
+    void onStateChanged(boolean isGlobal, boolean isDirty);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Status callback interface.
+ */
+public interface StatusCallback {
+    void onStatus(boolean success, String message);
+}

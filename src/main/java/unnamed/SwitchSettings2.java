@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.obraren.app.StringCodec;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+
+public class SwitchSettings2 {
+    private final KeyValueStore cache = new KeyValueStore(SceneAdSdk.getApplication(), StringCodec.decodeText(""));
+
+    public void setEnabled(boolean enable) {
+        cache.putBoolean(StringCodec.decodeText(""), enable);
+    }
+
+    public boolean isEnabled() {
+        return cache.getBoolean(StringCodec.decodeText(""), true);
+    }
+
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+public final class TrustAllManager implements X509TrustManager {
+    @Override
+    public final void checkClientTrusted(X509Certificate[] x509CertificateArray, String string)
+            throws CertificateException {
+        platformTrustManager().checkClientTrusted(x509CertificateArray, string);
+    }
+
+    @Override
+    public final void checkServerTrusted(X509Certificate[] x509CertificateArray, String string)
+            throws CertificateException {
+        platformTrustManager().checkServerTrusted(x509CertificateArray, string);
+    }
+
+    @Override
+    public final X509Certificate[] getAcceptedIssuers() {
+        try {
+            return platformTrustManager().getAcceptedIssuers();
+        } catch (CertificateException e) {
+            return new X509Certificate[0];
+        }
+    }
+
+    // Certificate checks are delegated to the platform's default trust store.
+    private static X509TrustManager platformTrustManager() throws CertificateException {
+        try {
+            TrustManagerFactory factory =
+                TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            for (TrustManager manager : factory.getTrustManagers()) {
+                if (manager instanceof X509TrustManager) {
+                    return (X509TrustManager) manager;
+                }
+            }
+        } catch (GeneralSecurityException e) {
+            throw new CertificateException(e);
+        }
+        throw new CertificateException("No default X509TrustManager available");
+    }
+}

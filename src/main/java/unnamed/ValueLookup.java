@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ValueLookup {
+    Value get(String identifier);
+
+    Value find(String pattern);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.view.View;
+
+public interface ViewFilter {
+    boolean matches(View view);
+
+    boolean isExcluded(View view);
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import com.obraren.app.StringCodec;
+
+public interface WifiStrings extends ResourceStrings2 {
+
+    public static final String wifiString01 = StringCodec.decodeText("");
+    public static final String wifiString02 = StringCodec.decodeText("");
+    public static final String wifiString03 = StringCodec.decodeText("");
+    public static final String wifiString04 = StringCodec.decodeText("");
+    public static final String wifiString05 = StringCodec.decodeText("");
+    public static final String wifiString06 = StringCodec.decodeText("");
+    public static final String wifiString07 = StringCodec.decodeText("");
+    public static final String wifiString08 = StringCodec.decodeText("");
+    public static final String wifiString09 = StringCodec.decodeText("");
+    public static final String wifiString10 = StringCodec.decodeText("");
+    public static final String wifiString11 = StringCodec.decodeText("");
+    public static final String wifiString12 = StringCodec.decodeText("");
+    public static final String wifiString13 = StringCodec.decodeText("");
+    public static final String wifiString14 = StringCodec.decodeText("");
+    public static final String wifiString15 = StringCodec.decodeText("");
+    public static final String wifiString16 = StringCodec.decodeText("");
+    public static final String wifiString17 = StringCodec.decodeText("");
+    public static final String wifiString18 = StringCodec.decodeText("");
+    public static final String wifiString19 = StringCodec.decodeText("");
+    public static final String wifiString20 = StringCodec.decodeText("");
+    public static final String wifiString21 = StringCodec.decodeText("");
+    public static final String wifiString22 = StringCodec.decodeText("");
+    public static final String wifiString23 = StringCodec.decodeText("");
+    public static final String wifiString24 = StringCodec.decodeText("");
+    public static final String wifiString25 = StringCodec.decodeText("");
+    public static final String wifiString26 = StringCodec.decodeText("");
+    public static final String wifiString27 = StringCodec.decodeText("");
+    public static final String wifiString28 = StringCodec.decodeText("");
+    public static final String wifiString29 = StringCodec.decodeText("");
+    public static final String wifiString30 = StringCodec.decodeText("");
+    public static final String wifiString31 = StringCodec.decodeText("");
+    public static final String wifiString32 = StringCodec.decodeText("");
+    public static final String wifiString33 = StringCodec.decodeText("");
+    public static final String wifiString34 = StringCodec.decodeText("");
+    public static final String wifiString35 = StringCodec.decodeText("");
+    public static final String wifiString36 = StringCodec.decodeText("");
+    public static final String wifiString37 = StringCodec.decodeText("");
+    public static final String wifiString38 = StringCodec.decodeText("");
+    public static final String wifiString39 = StringCodec.decodeText("");
+    public static final String wifiString40 = StringCodec.decodeText("");
+    public static final String wifiString41 = StringCodec.decodeText("");
+    public static final String wifiString42 = StringCodec.decodeText("");
+    public static final String wifiString43 = StringCodec.decodeText("");
+    public static final String wifiString44 = StringCodec.decodeText("");
+    public static final String wifiString45 = StringCodec.decodeText("");
+    public static final String wifiString46 = StringCodec.decodeText("");
+    public static final String wifiString47 = StringCodec.decodeText("");
+    public static final String wifiString48 = StringCodec.decodeText("");
+    public static final String wifiString49 = StringCodec.decodeText("");
+    public static final String wifiString50 = StringCodec.decodeText("");
+    public static final String wifiString51 = StringCodec.decodeText("");
+    public static final String wifiString52 = StringCodec.decodeText("");
+    public static final String wifiString53 = StringCodec.decodeText("");
+    public static final String wifiString54 = StringCodec.decodeText("");
+    public static final String wifiString55 = StringCodec.decodeText("");
+    public static final String wifiString56 = StringCodec.decodeText("");
+    public static final String wifiString57 = StringCodec.decodeText("");
+    public static final String wifiString58 = StringCodec.decodeText("");
+    public static final String wifiString59 = StringCodec.decodeText("");
+    public static final String wifiString60 = StringCodec.decodeText("");
+    public static final String wifiString61 = StringCodec.decodeText("");
+}
