@@ -76,7 +76,7 @@ public class EventTracker {
             jsonObject.put(StringCodec.decodeText(""), StringCodec.decodeText(""));
             jsonObject.put(StringCodec.decodeText(""), StringCodec.decodeText(""));
             jsonObject.put(StringCodec.decodeText(""), orderId);
-            jsonObject.put(StringCodec.decodeText(""), UserInfo.current());
+            jsonObject.put(StringCodec.decodeText(""), UserInfo.getLabel());
             jsonObject.put(StringCodec.decodeText(""), amount);
             SensorsDataAPI.sharedInstance().track(StringCodec.decodeText(""), jsonObject);
         } catch (JSONException e) {
@@ -103,7 +103,7 @@ public class EventTracker {
             jsonObject.put(StringCodec.decodeText(""), action);
             jsonObject.put(StringCodec.decodeText(""), event);
             jsonObject.put(StringCodec.decodeText(""), source);
-            jsonObject.put(StringCodec.decodeText(""), UserInfo.current());
+            jsonObject.put(StringCodec.decodeText(""), UserInfo.getLabel());
             SensorsDataAPI.sharedInstance().track(StringCodec.decodeText(""), jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -84,7 +84,7 @@ class WifiBoostResultView constructor(context: Context, attrs: AttributeSet?) :
         val adWorkerParams = AdWorkerParams().apply {
             bannerContainer = findViewById<FrameLayout>(R.id.fl_ad00_container)
         }
-        val adLoadCallback = AdLoadCallback.Builder().setPosition(adPosition)
+        val adLoadCallback = AdLoadCallback.Builder().setPositionId(adPosition)
             .setParams(adWorkerParams)
             .setListener(object : SimpleAdListener() {
 

@@ -172,6 +172,8 @@ public class ResetWallpaperService extends WallpaperService {
                 if (!drawing) {
                     drawing = true;
                     ThreadHelper.runInBackground(() -> renderBitmap(canvas));
+                } else {
+                    holder.unlockCanvasAndPost(canvas);
                 }
             } catch (Exception e) {
                 LogUtils2.logError(StringCodec.decodeText("") + e);

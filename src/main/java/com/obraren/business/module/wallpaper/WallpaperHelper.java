@@ -6,8 +6,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.obraren.app.StringCodec;
-
 import unnamed.AppContextHolder;
 
 public class WallpaperHelper {
@@ -37,8 +35,8 @@ public class WallpaperHelper {
 
 
     public Intent createPickerIntent() {
-        final Intent intent = new Intent(StringCodec.decodeText(""));
-        intent.putExtra(StringCodec.decodeText(""),
+        final Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+        intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                 new ComponentName(AppContextHolder.getContext(), ResetWallpaperService.class));
         return intent;
     }

@@ -36,6 +36,12 @@ public class PlaqueAfterSplashService {
                 .setPositionId(positionId)
                 .setListener(new SimpleAdListener() {
                     @Override
+                    public void onAdFailed(String msg) {
+                        super.onAdFailed(msg);
+                        isLoadFailed = true;
+                    }
+
+                    @Override
                     public void onAdClosed() {
                         super.onAdClosed();
                         if(mPlaqueAfterSplashFinish != null){
@@ -65,8 +71,11 @@ public class PlaqueAfterSplashService {
 
     protected void show(){
         Activity currentActivity = ActivityUtils.getTopActivity();
-        if(adWorker != null && currentActivity != null){
+        if(adWorker != null && !isLoadFailed && currentActivity != null){
             adWorker.show(currentActivity);
+        } else if (mPlaqueAfterSplashFinish != null) {
+            // No ad to show: the flow goes on as after a close.
+            mPlaqueAfterSplashFinish.onFinish();
         }
     }
 

@@ -32,7 +32,7 @@ import unnamed.TrackingEvents;
 import unnamed.WindowStyler;
 
 @Route(path = "/app/LaunchActivity")
-public class LaunchActivity extends BaseLaunchActivity implements StartupView.OnFinishListener, INewUserListener {
+public class LaunchActivity extends BaseLaunchActivity implements INewUserListener {
 
 
     private StartupView startupView;
@@ -57,7 +57,8 @@ public class LaunchActivity extends BaseLaunchActivity implements StartupView.On
         TrackingEvents.logAppLaunch();
 
         startupView = findViewById(R.id.startupview);
-        startupView.setFinishListener(this);
+        // The end of the splash ad leads to finishAd (new-user step), which then calls onFinish.
+        startupView.setFinishListener(hitClose -> finishAd());
 
         checkPrivacy();
 

@@ -24,7 +24,7 @@ public class LaunchAdActivity extends AppCompatActivity {
 
         mStartupView = (StartupView) findViewById(R.id.startupview);
         // The page closes whenever the startup view reports finish, whatever the hitClose value.
-        mStartupView.setFinishListener(this::finish);
+        mStartupView.setFinishListener(hitClose -> finish());
         mStartupView.play();
 
     }

@@ -1,0 +1,109 @@
+package com.obraren.business.module.freewifi;
+
+import android.content.Intent;
+
+/**
+ * Bookkeeping of the free-WiFi video flow: whether it runs, is paused or has finished, whether
+ * the launch page was opened from it, and how many times it was shown.
+ */
+public class FreeVideoShowManager {
+
+    /** The launch intent's extra that marks a launch from the free-video flow. */
+    public static final String EXTRA_FROM_FREE_VIDEO = "from_free_video";
+
+    private static final int MAX_SHOW_COUNT = 3;
+
+    public enum FinishType {
+        /** Ended from outside the video page (e.g. the show limit was reached). */
+        OUTSIDE
+    }
+
+    private enum State {
+        IDLE, RUNNING, PAUSED, FINISHED
+    }
+
+    private static volatile FreeVideoShowManager instance;
+
+    private boolean initialized;
+    private boolean preloaded;
+    private boolean launchedFromFlow;
+    private int flowCount;
+    private State state = State.IDLE;
+    private FinishType finishType;
+
+    public static FreeVideoShowManager getInstance() {
+        if (instance == null) {
+            synchronized (FreeVideoShowManager.class) {
+                if (instance == null) {
+                    instance = new FreeVideoShowManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static int getMaxShowCount() {
+        return MAX_SHOW_COUNT;
+    }
+
+    public synchronized void init() {
+        initialized = true;
+    }
+
+    public synchronized void preload() {
+        preloaded = true;
+    }
+
+    /** Starts the flow unless it has finished or ran its maximum number of times. */
+    public synchronized void startFlow() {
+        if (state == State.FINISHED || flowCount >= MAX_SHOW_COUNT) {
+            return;
+        }
+        flowCount++;
+        state = State.RUNNING;
+    }
+
+    public synchronized void pauseVideo() {
+        if (state == State.RUNNING) {
+            state = State.PAUSED;
+        }
+    }
+
+    public synchronized void resumeVideo() {
+        if (state == State.PAUSED) {
+            state = State.RUNNING;
+        }
+    }
+
+    public void onAppBackground() {
+        pauseVideo();
+    }
+
+    /** Notes whether the launch intent came from the flow. */
+    public synchronized void handleIntent(Intent intent) {
+        launchedFromFlow = intent != null && intent.getBooleanExtra(EXTRA_FROM_FREE_VIDEO, false);
+    }
+
+    /** Back on the launch page from the flow: the video goes on. */
+    public void onLaunchResume(Intent intent) {
+        if (launchedFromFlow) {
+            resumeVideo();
+        }
+    }
+
+    /** The splash hides the video: it pauses. */
+    public void onSplashShow(Intent intent) {
+        pauseVideo();
+    }
+
+    public synchronized void onVideoActivityDestroyed() {
+        if (state == State.RUNNING || state == State.PAUSED) {
+            state = State.IDLE;
+        }
+    }
+
+    public synchronized void finish(FinishType type) {
+        state = State.FINISHED;
+        finishType = type;
+    }
+}
