@@ -1,0 +1,115 @@
+// Stand-in for the app's backend (a server that can't be had here). A small HTTP server on
+// 127.0.0.1 at a free port, started by the README's start command and by the tests that need it.
+// It answers from the data files in stubs/data (the request path names the file: /a/b -> a/b.json)
+// and from what was posted to it (a POST to a path is kept, and later requests to that path get
+// it back). /speed/download?size=N sends N bytes, for the speed test.
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class BackendServer implements AutoCloseable {
+
+    private final HttpServer server;
+    private final File dataDir;
+    private final Map<String, byte[]> posted = new ConcurrentHashMap<>();
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+    private volatile boolean failing;
+
+    public BackendServer(File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Started on stubs/data of this checkout. */
+    public static BackendServer start() throws IOException {
+        File dir = new File("stubs/data");
+        if (!dir.isDirectory()) dir = new File(System.getProperty("user.dir"), "../stubs/data");
+        return new BackendServer(dir);
+    }
+
+    /** The address the app's server setting takes, e.g. http://127.0.0.1:40123 */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Paths requested so far, in order ("GET /a/b"). */
+    public List<String> requests() {
+        return requests;
+    }
+
+    /** While on, every request is answered with HTTP 500. */
+    public void setFailing(boolean failing) {
+        this.failing = failing;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        requests.add(exchange.getRequestMethod() + " " + path);
+        byte[] body = readAll(exchange.getRequestBody());
+        try {
+            if (failing) {
+                send(exchange, 500, "{\"code\":500,\"msg\":\"failing\"}".getBytes());
+            } else if (path.equals("/speed/download")) {
+                send(exchange, 200, new byte[querySize(exchange.getRequestURI().getQuery())]);
+            } else if ("POST".equals(exchange.getRequestMethod()) && body.length > 0 && !new File(dataDir, path + ".json").isFile()) {
+                posted.put(path, body);
+                send(exchange, 200, "{\"code\":0,\"msg\":\"ok\"}".getBytes());
+            } else if (posted.containsKey(path)) {
+                send(exchange, 200, posted.get(path));
+            } else {
+                File file = new File(dataDir, path + ".json");
+                if (!file.getCanonicalPath().startsWith(dataDir.getCanonicalPath()) || !file.isFile()) {
+                    send(exchange, 404, "{\"code\":404,\"msg\":\"not found\"}".getBytes());
+                } else {
+                    send(exchange, 200, Files.readAllBytes(file.toPath()));
+                }
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static int querySize(String query) {
+        if (query != null) {
+            for (String part : query.split("&")) {
+                if (part.startsWith("size=")) return Math.max(0, Math.min(Integer.parseInt(part.substring(5)), 64 << 20));
+            }
+        }
+        return 1 << 20;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int code, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}
