@@ -17,6 +17,10 @@ public final class StringCodec {
         return cipher.encrypt(input, "-42269457");
     }
 
+    public static String decode(String input) {
+        return decodeText(input);
+    }
+
     public static boolean isEncodedText(String input) {
         return cipher.verify(input, "-42269457");
     }
