@@ -5,7 +5,9 @@
 #  2. unpacks each AAR (target/aar-files, copied by Maven) and hands it on: its classes.jar and libs/*.jar to target/classes,
 #     where both compilers and the tests see them, its res/ to aapt;
 #  3. runs aapt once for the app, its R packages and every library package, so that all ids agree;
-#  4. writes Robolectric's test_config.properties for the app's manifest and resources.
+#  4. jetifies ARouter (build/jetify.py): its api classes and its annotation processor, which kapt
+#     takes from target/processor-repo;
+#  5. writes Robolectric's test_config.properties for the app's manifest and resources.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 target=${1:-$base/target}
@@ -56,7 +58,18 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I "$framework" -J "$target/generated-sources/r" -F "$target/resources.ap_" \
   ${extra:+--extra-packages "$extra"}
 
-# 4. Robolectric reads the app's manifest and resources from here
+# 4. ARouter names the support library's Fragment; this AndroidX app has androidx's
+python3 "$base/build/jetify.py" "$target/classes/com/alibaba/android/arouter"
+repo="$target/processor-repo/com/alibaba/arouter-compiler-jetified/1.5.2"
+if [ ! -f "$repo/arouter-compiler-jetified-1.5.2.jar" ]; then
+  mkdir -p "$repo"
+  python3 "$base/build/jetify.py" "$target/processor/arouter-compiler-1.5.2.jar" "$repo/arouter-compiler-jetified-1.5.2.jar"
+  cat > "$repo/arouter-compiler-jetified-1.5.2.pom" <<POM
+<project><modelVersion>4.0.0</modelVersion><groupId>com.alibaba</groupId><artifactId>arouter-compiler-jetified</artifactId><version>1.5.2</version></project>
+POM
+fi
+
+# 5. Robolectric reads the app's manifest and resources from here
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
