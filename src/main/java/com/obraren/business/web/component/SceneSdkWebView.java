@@ -45,6 +45,7 @@ import com.obraren.sceneadsdk.adcore.web.PageStateListener;
 import com.obraren.sceneadsdk.adcore.web.WebViewHelper;
 import com.obraren.sceneadsdk.base.beans.AdModuleExcitationBean;
 import com.obraren.sceneadsdk.base.common.EventRegistry;
+import com.obraren.sceneadsdk.base.common.TypedMessage;
 import com.obraren.sceneadsdk.base.common.WebPageHost;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;
 import com.obraren.sceneadsdk.base.utils.device.Machine;
@@ -65,7 +66,6 @@ import unnamed.LifecycleCallbacks;
 import unnamed.StringTask;
 import unnamed.DeviceInfoUtils;
 import unnamed.RefreshableLayout;
-import unnamed.CodedException;
 import unnamed.BasePluginItem;
 
 public class SceneSdkWebView extends RelativeLayout implements WebPageHost, WebPageController,
@@ -235,7 +235,7 @@ public class SceneSdkWebView extends RelativeLayout implements WebPageHost, WebP
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onWebNotifyEvent(CodedException pluginItem) {
+    public void onWebNotifyEvent(TypedMessage<String> pluginItem) {
         if (pluginItem == null || webView == null ||
                 pluginItem.getWhat() != 0) {
             return;
