@@ -368,7 +368,7 @@ public class DeviceInfoUtil {
     public static String getDeviceId(Context context) {
         if (cachedDeviceId != null) {
             LogUtils2.log("getDeviceId from cache : " + cachedDeviceId);
-            if (com.obraren.toolutil.DebugConfig.isDebug()) {
+            if (com.obraren.toolutil.DebugSwitch.isDebugMode()) {
                 ToastUtils3.showLongToast(context, "缓存中获取imei：" + cachedImei);
             }
             return cachedDeviceId;
@@ -399,7 +399,7 @@ public class DeviceInfoUtil {
             }
         }
 
-        if (com.obraren.toolutil.DebugConfig.isDebug()) {
+        if (com.obraren.toolutil.DebugSwitch.isDebugMode()) {
             ToastUtils3.showLongToast(context,"获取imei并缓存：" + deviceId);
         }
         cachedDeviceId = deviceId;
