@@ -6,4 +6,7 @@ public class FeatureFlags {
 
     public static boolean traceEnabled;
 
+    /** Free-WiFi video push flow: the home screen shows its tip and pauses or resumes the video. */
+    public static boolean freeWifiEnabled;
+
 }

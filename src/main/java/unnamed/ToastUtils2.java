@@ -19,7 +19,7 @@ public class ToastUtils2 {
     }
 
     public static void showToast(final Context context, final String msg) {
-        ThreadUtils.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (toast == null) {
@@ -42,7 +42,7 @@ public class ToastUtils2 {
     }
 
     public static void showToastWithDuration(final Context context, final String msg, final boolean isLong) {
-        ThreadUtils.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (toast == null) {

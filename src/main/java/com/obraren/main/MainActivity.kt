@@ -25,7 +25,7 @@ import com.obraren.tool.utils.LogUtils2
 import com.obraren.toolutil.log.LogHelper
 import java.lang.ref.WeakReference
 import unnamed.FeatureFlags
-import unnamed.HomeEntryLogger
+import unnamed.TrackingEvents
 
 /**
  * @desc     : MainActivity 主页面
@@ -60,13 +60,15 @@ open class MainActivity : BaseBindActivity<MainLayoutActivityBinding>() {
             if (it.isNotEmpty()) {
                 mainTabFragment = MainTabFragment()
                 val bundle = Bundle()
-                bundle.putParcelableArrayList(MainTabFragment.getTabList(), it)
-                bundle.putInt(MainTabFragment.getTabId(), tabID)
+                bundle.putParcelableArrayList(MainTabFragment.TAB_LIST, it)
+                bundle.putInt(MainTabFragment.TAB_ID, tabID)
                 mainTabFragment?.arguments = bundle
                 addFragment(mainTabFragment)
 
                 binding.loading.commonLoadingView.visibility = View.GONE
                 hideErrorView()
+            } else {
+                showErrorView()
             }
 
         }
@@ -117,7 +119,7 @@ open class MainActivity : BaseBindActivity<MainLayoutActivityBinding>() {
     }
 
     override fun onBackPressed() {
-        if (mainViewModel.onBackPress()) {
+        if (mainTabFragment?.onBackPressed() == true || mainViewModel.onBackPress()) {
             return
         }
         super.onBackPressed()
@@ -125,17 +127,18 @@ open class MainActivity : BaseBindActivity<MainLayoutActivityBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        HomeEntryLogger.logHomeEntry()
+        TrackingEvents.logHomeEntry()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        mainViewModel.initInnerPlaque(this)
+        mainViewModel.destroyInnerPlaque()
         LogUtils2.record(StringCodec.decodeText(""), StringCodec.decodeText(""))
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        intent?.let { setIntent(it); ARouter.getInstance().inject(this) }
         mainTabFragment?.switchTabByValue(tabID)
         checkFreeWiFi(intent)
     }
@@ -153,6 +156,12 @@ open class MainActivity : BaseBindActivity<MainLayoutActivityBinding>() {
         inflateErrorView()
         binding.loading.commonLoadingView.visibility = View.GONE
         mErrorView?.clearError()
+    }
+
+    private fun showErrorView() {
+        inflateErrorView()
+        binding.loading.commonLoadingView.visibility = View.GONE
+        mErrorView?.showError()
     }
 
     private fun inflateErrorView() {

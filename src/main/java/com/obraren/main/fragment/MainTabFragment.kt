@@ -15,7 +15,6 @@ import com.obraren.app.StringCodec
 import com.obraren.business.adapter.CommonFragmentAdapter
 import com.obraren.business.adapter.FragmentTab
 import com.obraren.business.service.tab.TabTransferInfoBean
-import com.obraren.business.web.component.ClientCommonWebFragment
 import com.obraren.main.R
 import com.obraren.main.databinding.FragmentMainTabBinding
 import com.obraren.main.tab.MainTab
@@ -64,7 +63,7 @@ class MainTabFragment : BaseBindingFragment<FragmentMainTabBinding>() {
                 }
             })
             mainTabLayout.run {
-                bindViewPager(viewPager)
+                setViewPager(viewPager)
                 setTabFragment(tabListData)
             }
 
@@ -73,10 +72,10 @@ class MainTabFragment : BaseBindingFragment<FragmentMainTabBinding>() {
 
     companion object {
         @JvmStatic
-        val TAB_ID: String = StringCodec.decode("")
+        val TAB_ID: String = "tabID"
 
         @JvmStatic
-        val TAB_LIST: String = StringCodec.decode("")
+        val TAB_LIST: String = MainTabBean::class.java.name
     }
 
     override fun getBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentMainTabBinding {
@@ -119,7 +118,7 @@ class MainTabFragment : BaseBindingFragment<FragmentMainTabBinding>() {
         EventBus.observeEvent(StringCodec.decode(""), this@MainTabFragment) { title ->
             for (mainTabBean in tabListData) {
                 if (title == mainTabBean.title) {
-                    binding.viewPager.setCurrentItem(mainTabBean.index, false)
+                    binding.viewPager.setCurrentItem(tabListData.indexOf(mainTabBean), false)
                 }
             }
         }
@@ -198,14 +197,14 @@ class MainTabFragment : BaseBindingFragment<FragmentMainTabBinding>() {
             binding.viewPager.adapter = commonFragmentAdapter
             binding.viewPager.isUserInputEnabled = false
             // 判断直接展示 tab位置
-            if (tabID != -1) {
-                curTab = tabID
+            if (tabID != -1 && findFragmentIndexByTabID(tabID) != -1) {
+                curTab = findFragmentIndexByTabID(tabID)
                 switchTab()
                 switchTabByValue(tabID)
             } else {
-                curTab = fragmentList[defaultShowFragment].iconResId
+                curTab = defaultShowFragment
                 switchTab()
-                switchTabByValue(curTab)
+                switchTabByValue(fragmentList[defaultShowFragment].iconResId)
             }
         }
 
@@ -242,7 +241,7 @@ class MainTabFragment : BaseBindingFragment<FragmentMainTabBinding>() {
                 }
             }
         } else {
-            ARouter.getInstance().build(StringCodec.decode("")).withString(StringCodec.decode(""), bean.url).withString(StringCodec.decode(""), bean.title).navigation() as ClientCommonWebFragment
+            WebTabFactory.create(bean.url, bean.title)
         } ?: ErrorFragment()
     }
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.obraren.app.StringCodec;
@@ -16,7 +17,6 @@ import com.obraren.business.tab.DelayClickListener;
 import com.obraren.main.R;
 import com.obraren.main.tab.OnTabClickListener;
 import com.obraren.main.tab.bean.MainTabBean;
-import com.obraren.tool.utils.DisplayUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,6 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import unnamed.DisplayUtils;
 import unnamed.NoopTask;
 import unnamed.WheelEvent;
 
@@ -46,14 +47,14 @@ public class MainTabLayout extends LinearLayout {
         public void onDelayClick(View v) {
             if (viewPager == null) return;
             MainTabBean tabBean = (MainTabBean) v.getTag();
-            int currentItem = tabBean.index;
+            int currentItem = tabBeans.indexOf(tabBean);
             viewPager.setCurrentItem(currentItem, false);
         }
     };
 
     private MainTabView createTabView(MainTabBean tabBean) {
         MainTabView tabView = new MainTabView(getContext());
-        tabView.setIconCaches(selectedIconCache, unselectedIconCache);
+        tabView.setIconCaches(unselectedIconCache, selectedIconCache);
         addView(tabView, buildLayoutParams(tabBean));
         tabView.setOnClickListener(tabClickListener);
         return tabView;
@@ -86,7 +87,7 @@ public class MainTabLayout extends LinearLayout {
         LayoutParams layoutParams = new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.weight = 1;
         if (Boolean.parseBoolean(tabBean.center)) {
-            layoutParams.height = DisplayUtils.dpToPx(78);
+            layoutParams.height = DisplayUtils.dpToPx(getContext(), 78);
         }
         return layoutParams;
     }
@@ -114,7 +115,7 @@ public class MainTabLayout extends LinearLayout {
 
     public void setTabs(List<MainTabBean> tabBeans) {
         this.tabBeans = tabBeans;
-        tabClickListener = new OnTabClickListener(null, delayClickListener);
+        tabClickListener = new OnTabClickListener(getContext() instanceof LifecycleOwner ? (LifecycleOwner) getContext() : null, delayClickListener);
         int defaultIndex = 0;
         //设置默认tab
         for (int i = 0; i < tabBeans.size(); i++) {

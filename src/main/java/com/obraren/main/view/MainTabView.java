@@ -19,9 +19,10 @@ import com.bumptech.glide.request.transition.Transition;
 import com.obraren.app.StringCodec;
 import com.obraren.main.R;
 import com.obraren.main.tab.bean.MainTabBean;
-import com.obraren.tool.utils.DisplayUtils;
 
 import java.util.HashMap;
+
+import unnamed.DisplayUtils;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -128,9 +129,9 @@ public class MainTabView extends RelativeLayout {
     public void setIconSize() {
         if (iconView == null) return;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iconView.getLayoutParams();
-        layoutParams.width = DisplayUtils.dpToPx(48);
-        layoutParams.height = DisplayUtils.dpToPx(48);
-        layoutParams.topMargin = DisplayUtils.dpToPx(10);
+        layoutParams.width = DisplayUtils.dpToPx(getContext(), 48);
+        layoutParams.height = DisplayUtils.dpToPx(getContext(), 48);
+        layoutParams.topMargin = DisplayUtils.dpToPx(getContext(), 10);
         iconView.setLayoutParams(layoutParams);
     }
 

@@ -50,7 +50,7 @@ object ChangeServer {
             override fun onChangeValue(context: Context, value: ExpandItem<String>) {
                 val data = value.data()
                 if (ApiEndpoints.getH5Url(true) == data) return
-                LocalRecordStore.setTertiaryValue(activity, data)
+                ApiEndpoints.setH5Url(data)
                 ServerChangeNotifier.notifyChanged()
                 ToastUtils2.createToast(activity, StringCodec.decodeText(""), Toast.LENGTH_SHORT).show()
             }
@@ -90,7 +90,7 @@ object ChangeServer {
             override fun onChangeValue(context: Context, value: ExpandItem<String>) {
                 val data = value.data()
                 if (ApiEndpoints.getServer(true) == data) return
-                LocalRecordStore.setSecondaryValue(activity, data)
+                ApiEndpoints.setServer(data)
                 ServerChangeNotifier.notifyChanged()
                 ToastUtils2.createToast(activity, StringCodec.decodeText(""), Toast.LENGTH_SHORT).show()
             }

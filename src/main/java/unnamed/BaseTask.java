@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the app's task events posted on the greenrobot EventBus.
+ */
+public class BaseTask {
+}
