@@ -1,5 +1,6 @@
 package com.obraren.main
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -91,7 +92,7 @@ open class MainActivity : BaseBindActivity<MainLayoutActivityBinding>() {
                 StringCodec.decodeText(""),
                 StringCodec.decodeText("") + needPlayNextVideo
             )
-            val weakReference = WeakReference(this)
+            val weakReference = WeakReference<Activity>(this)
             if (needPlayNextVideo) {
                 FreeWiFiHelper.getInstance().showTipAndResumeVideo(weakReference)
                 return

@@ -3,6 +3,8 @@ package com.obraren.tool.network;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.obraren.tool.utils.FeatureFlags;
+
 import unnamed.AppContextHolder;
 
 /**
@@ -45,7 +47,7 @@ public class ApiEndpoints {
     }
 
     public static boolean isTest() {
-        return false;
+        return FeatureFlags.INSTANCE.isTestEnv();
     }
 
     public static String getAccessToken() {
