@@ -1,9 +1,13 @@
 // Stand-in for Sensors Analytics' auto-track helper (com.sensorsdata.analytics.android.sdk), not served by any
-// registry: the calls its Gradle plugin put into the code; here each one writes the tracked item to the log.
+// registry: the calls its Gradle plugin put into the code. Clicks become "$AppClick" events of SensorsDataAPI;
+// web pages are only logged.
 package com.sensorsdata.analytics.android.sdk;
 
 import android.util.Log;
 import android.view.View;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -25,6 +29,18 @@ public final class SensorsDataAutoTrackHelper {
     }
 
     public static void trackViewOnClick(View view) {
-        Log.d(TAG, "click " + (view == null ? null : view.getClass().getSimpleName() + "#" + view.getId()));
+        if (view == null) {
+            return;
+        }
+        JSONObject properties = new JSONObject();
+        try {
+            properties.put("$element_type", view.getClass().getSimpleName());
+            if (view.getId() != View.NO_ID) {
+                properties.put("$element_id", view.getId());
+            }
+        } catch (JSONException ignored) {
+            // keys and values are plain
+        }
+        SensorsDataAPI.sharedInstance().track("$AppClick", properties);
     }
 }
