@@ -130,6 +130,9 @@ public class MMKVStore {
     public void setMigrateFromSp(boolean z) { migrateFromSp = z;
     }
 
+    public boolean getMigrateFromSp() { return migrateFromSp;
+    }
+
     public boolean getBoolean2(String key, boolean defaultValue) { return getDefaultStore().getBoolean(key, defaultValue);
     }
 

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface SdkServiceProvider extends IProvider {
 
-    void prepare(Context context, SdkInitParams sdkConfig);
+    void prepare(Context context, PrepareCallback prepareCallback);
 
     void init();
 }

@@ -19,7 +19,7 @@ public class ToastUtils2 {
     }
 
     public static void showToast(final Context context, final String msg) {
-        ThreadUtils.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (toast == null) {
@@ -29,7 +29,7 @@ public class ToastUtils2 {
                                     Toast.LENGTH_LONG);
 
                             if (Build.VERSION.SDK_INT == 25) {
-                                ToastCompat.hook(toast);
+                                ToastCompat.fixToast(toast);
                             }
                         }
                     }
@@ -42,7 +42,7 @@ public class ToastUtils2 {
     }
 
     public static void showToastWithDuration(final Context context, final String msg, final boolean isLong) {
-        ThreadUtils.runOnMainThread(new Runnable() {
+        ThreadUtils2.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (toast == null) {
@@ -52,7 +52,7 @@ public class ToastUtils2 {
                                     isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
 
                             if (Build.VERSION.SDK_INT == 25) {
-                                ToastCompat.hook(toast);
+                                ToastCompat.fixToast(toast);
                             }
                         }
                     }
@@ -68,7 +68,7 @@ public class ToastUtils2 {
     public static Toast createToast(Context context, CharSequence message, int duration) {
         Toast toast = Toast.makeText(context, message, duration);
         if (Build.VERSION.SDK_INT == 25) {
-            ToastCompat.hook(toast);
+            ToastCompat.fixToast(toast);
         }
 
         return toast;

@@ -4,7 +4,16 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.Utils;
 import com.obraren.app.StringCodec;
+import com.obraren.business.service.buildconfig.AppBuildConfigImpl;
+import com.obraren.business.service.clean.CleanServiceImpl;
+import com.obraren.business.service.flash.FlashServiceImpl;
+import com.obraren.business.service.main.MainActivityServiceImpl;
+import com.obraren.business.service.main.MainServiceImpl;
+import com.obraren.business.service.page.CommonPageServiceImpl;
+import com.obraren.business.service.tab.TabServiceImpl;
+import com.obraren.business.service.web.WebServiceImpl;
 import com.obraren.business.service.buildconfig.IAppBuildConfig;
 import com.obraren.business.service.clean.ICleanService;
 import com.obraren.business.service.flash.IFlashService;
@@ -28,16 +37,16 @@ public class AppModuleService {
 
     private static final Map<String, String> sServiceNameMap = new HashMap<String, String>(){
         {
-            put(Objects.requireNonNull(ICommonPageService.class.getCanonicalName()), StringCodec.decodeText(""));
-            put(Objects.requireNonNull(IAppBuildConfig.class.getCanonicalName()), StringCodec.decodeText(""));
-            put(Objects.requireNonNull(IMainService.class.getCanonicalName()), StringCodec.decodeText(""));
-            put(Objects.requireNonNull(ITabService.class.getCanonicalName()), StringCodec.decodeText(""));
-            put(Objects.requireNonNull(IWebService.class.getCanonicalName()), StringCodec.decodeText(""));
+            put(Objects.requireNonNull(ICommonPageService.class.getCanonicalName()), CommonPageServiceImpl.class.getName());
+            put(Objects.requireNonNull(IAppBuildConfig.class.getCanonicalName()), AppBuildConfigImpl.class.getName());
+            put(Objects.requireNonNull(IMainService.class.getCanonicalName()), MainServiceImpl.class.getName());
+            put(Objects.requireNonNull(ITabService.class.getCanonicalName()), TabServiceImpl.class.getName());
+            put(Objects.requireNonNull(IWebService.class.getCanonicalName()), WebServiceImpl.class.getName());
             put(Objects.requireNonNull(INewUserService.class.getCanonicalName()), StringCodec.decodeText(""));
-            put(Objects.requireNonNull(IFlashService.class.getCanonicalName()), StringCodec.decodeText(""));
-            put(Objects.requireNonNull(ICleanService.class.getCanonicalName()), StringCodec.decodeText(""));
-            put(Objects.requireNonNull(IFragmentService.class.getCanonicalName()), StringCodec.decodeText(""));
-            put(Objects.requireNonNull(IMainActivityService.class.getCanonicalName()), StringCodec.decodeText(""));
+            put(Objects.requireNonNull(IFlashService.class.getCanonicalName()), FlashServiceImpl.class.getName());
+            put(Objects.requireNonNull(ICleanService.class.getCanonicalName()), CleanServiceImpl.class.getName());
+            put(Objects.requireNonNull(IFragmentService.class.getCanonicalName()), FragmentServiceImpl.class.getName());
+            put(Objects.requireNonNull(IMainActivityService.class.getCanonicalName()), MainActivityServiceImpl.class.getName());
         }
     };
 
@@ -54,14 +63,16 @@ public class AppModuleService {
         return sInstance;
     }
 
-    public static <T extends IAppModuleService> T getService(Class<T> clazz) {
+    public static synchronized <T extends IAppModuleService> T getService(Class<T> clazz) {
+        // init runs on a worker thread at start; a caller that comes first creates the services itself
+        if (sModuleServiceMap.isEmpty()) init(Utils.getApp());
         //noinspection unchecked
         return (T) sModuleServiceMap.get(clazz.getCanonicalName());
     }
 
-    public static void init(Application application){
+    public static synchronized void init(Application application){
         if (!sModuleServiceMap.isEmpty()) {
-            sModuleServiceMap.clear();
+            return;
         }
 
         for (Map.Entry<String, String> entry : sServiceNameMap.entrySet()) {

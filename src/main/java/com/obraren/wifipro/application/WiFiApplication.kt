@@ -83,7 +83,7 @@ class WiFiApplication : BaseApplication() {
             ClassicsHeader(context)
         }
         SmartRefreshLayout.setDefaultRefreshFooterCreator { context, layout ->
-            ClassicsFooter(context).ٯ(20f)
+            ClassicsFooter(context).setTextSizeTitle(20f)
         }
     }
 

@@ -1,0 +1,23 @@
+package com.obraren.business.service.main;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.obraren.app.StringCodec;
+import com.obraren.tool.core.bus.EventBus;
+
+public class MainServiceImpl implements IMainService {
+
+    @Override
+    public void init(Application application) {
+    }
+
+    /** Posts the tab to the home screen's switch-by-title event (MainTabFragment). */
+    @Override
+    public void checkTabFromWeb(String type, String currentTabType) {
+        if (TextUtils.isEmpty(type) || type.equals(currentTabType)) {
+            return;
+        }
+        EventBus.postEvent(StringCodec.decode(""), String.class, type);
+    }
+}

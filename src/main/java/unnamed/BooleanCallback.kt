@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A one-argument callback, as Kotlin's function type (called with `invoke`).
+ */
+typealias BooleanCallback<T, R> = (T) -> R

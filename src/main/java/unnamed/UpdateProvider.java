@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+/**
+ * ARouter service of the update module (ServiceRouter.getUpdateService).
+ */
+public interface UpdateProvider extends IProvider {
+}
