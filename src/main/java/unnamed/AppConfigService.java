@@ -25,6 +25,8 @@ public interface AppConfigService extends IProvider {
 
     String getAppChannel();
 
+    String getChannelName();
+
     String getChannelId();
 
     String getUmengAppId();

@@ -32,4 +32,24 @@ public interface ProviderApi extends IProvider {
      * 获取用户区域信息
      */
     String getRegion();
+
+    /**
+     * 统计服务器地址
+     */
+    String getHost();
+
+    /**
+     * 测试环境统计服务器地址
+     */
+    String getTestHost();
+
+    /**
+     * 应用标识
+     */
+    String getAppKey();
+
+    /**
+     * 渠道号
+     */
+    String getChannel();
 }

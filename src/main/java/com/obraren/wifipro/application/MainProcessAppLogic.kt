@@ -33,6 +33,7 @@ class MainProcessAppLogic(application: Application) : DefaultProcessAppLogic(app
             ARouter.openDebug()
             ARouter.printStackTrace()
         }
+        RouteTables.register()
         ARouter.init(application)
     }
 }
