@@ -29,7 +29,7 @@ public class ToastUtils2 {
                                     Toast.LENGTH_LONG);
 
                             if (Build.VERSION.SDK_INT == 25) {
-                                ToastCompat.hook(toast);
+                                ToastCompat.fixToast(toast);
                             }
                         }
                     }
@@ -52,7 +52,7 @@ public class ToastUtils2 {
                                     isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
 
                             if (Build.VERSION.SDK_INT == 25) {
-                                ToastCompat.hook(toast);
+                                ToastCompat.fixToast(toast);
                             }
                         }
                     }
@@ -68,7 +68,7 @@ public class ToastUtils2 {
     public static Toast createToast(Context context, CharSequence message, int duration) {
         Toast toast = Toast.makeText(context, message, duration);
         if (Build.VERSION.SDK_INT == 25) {
-            ToastCompat.hook(toast);
+            ToastCompat.fixToast(toast);
         }
 
         return toast;

@@ -46,6 +46,11 @@ public class ApiEndpoints {
         return getServer(isTest()) + path;
     }
 
+    /** Same as {@link #getUrl(String)}. */
+    public static String buildUrl(String path) {
+        return getUrl(path);
+    }
+
     public static boolean isTest() {
         return FeatureFlags.INSTANCE.isTestEnv();
     }

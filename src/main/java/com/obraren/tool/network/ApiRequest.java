@@ -42,6 +42,11 @@ public class ApiRequest implements Value {
         return execute(new VolleyHttpClient(), onResponse);
     }
 
+    /** Same as {@link #execute(IResponse)}. */
+    public <T> Cancellable enqueue(IResponse<T> onResponse) {
+        return execute(onResponse);
+    }
+
     public <T> Cancellable execute(NetworkClient client, IResponse<T> onResponse) {
         return client.request(params, onResponse);
     }

@@ -1,18 +1,15 @@
 package com.obraren.business.service.web;
 
-import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.obraren.business.service.IAppModuleService;
 import com.obraren.business.web.inter.WebCallListener;
 
 /**
- * Web module service: hands page calls (for a tab) on to the web fragments.
+ * Module service of the web pages.
  */
 public interface IWebService extends IAppModuleService {
 
-    /**
-     * @return a task that, when run, starts passing the page calls meant for the fragment's tab to the listener
-     * for as long as the fragment lives
-     */
-    Runnable getWebObserveRunnable(Fragment fragment, WebCallListener listener);
+    /** A task that, when run, lets the listener hear page calls while the owner lives. */
+    Runnable getWebObserveRunnable(LifecycleOwner owner, WebCallListener listener);
 }

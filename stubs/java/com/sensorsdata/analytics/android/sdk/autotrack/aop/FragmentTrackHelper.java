@@ -1,9 +1,7 @@
-// Stand-in for the Sensors Analytics SDK (com.sensorsdata.analytics.android.sdk), not served by any registry
-// reached here: a fragment that becomes visible (resumed and not hidden) is tracked as "$AppViewScreen".
+// Stand-in for Sensors Analytics (com.sensorsdata.analytics.android.sdk), not served by any registry at the version used:
+// fragment hooks that the Sensors build plugin inserts; a fragment that becomes visible is kept as "$AppViewScreen"
+// when SensorsDataAPI.trackFragmentAppViewScreen() was called.
 package com.sensorsdata.analytics.android.sdk.autotrack.aop;
-
-import android.os.Bundle;
-import android.view.View;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
@@ -12,21 +10,21 @@ import org.json.JSONObject;
 
 public class FragmentTrackHelper {
 
-    private static void trackScreen(Object fragment) {
+    private static void viewScreen(Object fragment) {
+        SensorsDataAPI api = SensorsDataAPI.sharedInstance();
+        if (fragment == null || !api.isTrackFragmentAppViewScreenEnabled()) {
+            return;
+        }
         JSONObject properties = new JSONObject();
         try {
             properties.put("$screen_name", fragment.getClass().getName());
         } catch (JSONException ignored) {
-            // keys and values are plain
         }
-        SensorsDataAPI.sharedInstance().track("$AppViewScreen", properties);
-    }
-
-    public static void onFragmentViewCreated(Object fragment, View rootView, Bundle savedInstanceState) {
+        api.track("$AppViewScreen", properties);
     }
 
     public static void trackFragmentResume(Object fragment) {
-        trackScreen(fragment);
+        viewScreen(fragment);
     }
 
     public static void trackFragmentPause(Object fragment) {
@@ -34,13 +32,13 @@ public class FragmentTrackHelper {
 
     public static void trackOnHiddenChanged(Object fragment, boolean hidden) {
         if (!hidden) {
-            trackScreen(fragment);
+            viewScreen(fragment);
         }
     }
 
     public static void trackFragmentSetUserVisibleHint(Object fragment, boolean isVisibleToUser) {
         if (isVisibleToUser) {
-            trackScreen(fragment);
+            viewScreen(fragment);
         }
     }
 }
