@@ -3,6 +3,9 @@
 // when SensorsDataAPI.trackFragmentAppViewScreen() was called.
 package com.sensorsdata.analytics.android.sdk.autotrack.aop;
 
+import android.os.Bundle;
+import android.view.View;
+
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.json.JSONException;
@@ -21,6 +24,9 @@ public class FragmentTrackHelper {
         } catch (JSONException ignored) {
         }
         api.track("$AppViewScreen", properties);
+    }
+
+    public static void onFragmentViewCreated(Object fragment, View rootView, Bundle savedInstanceState) {
     }
 
     public static void trackFragmentResume(Object fragment) {
