@@ -20,6 +20,7 @@ import com.obraren.business.service.flash.IFlashService;
 import com.obraren.business.service.main.IMainActivityService;
 import com.obraren.business.service.main.IMainService;
 import com.obraren.business.service.newuser.INewUserService;
+import com.obraren.business.service.newuser.NewUserServiceImpl;
 import com.obraren.business.service.page.ICommonPageService;
 import com.obraren.business.service.tab.ITabService;
 import com.obraren.business.service.web.IWebService;
@@ -42,7 +43,7 @@ public class AppModuleService {
             put(Objects.requireNonNull(IMainService.class.getCanonicalName()), MainServiceImpl.class.getName());
             put(Objects.requireNonNull(ITabService.class.getCanonicalName()), TabServiceImpl.class.getName());
             put(Objects.requireNonNull(IWebService.class.getCanonicalName()), WebServiceImpl.class.getName());
-            put(Objects.requireNonNull(INewUserService.class.getCanonicalName()), StringCodec.decodeText(""));
+            put(Objects.requireNonNull(INewUserService.class.getCanonicalName()), NewUserServiceImpl.class.getName());
             put(Objects.requireNonNull(IFlashService.class.getCanonicalName()), FlashServiceImpl.class.getName());
             put(Objects.requireNonNull(ICleanService.class.getCanonicalName()), CleanServiceImpl.class.getName());
             put(Objects.requireNonNull(IFragmentService.class.getCanonicalName()), FragmentServiceImpl.class.getName());

@@ -16,6 +16,7 @@ import com.obraren.wifipro.sdk.SdkManager
 import com.obraren.wifipro.sdk.XmossShowController
 import com.obraren.wifipro.sdk.type.ALType
 import com.obraren.wifipro.sdk.type.SdkType
+import unnamed.AppContextHolder
 import unnamed.AppInitializer
 import unnamed.ComponentServiceProxy
 import unnamed.MMKVStore
@@ -27,6 +28,7 @@ class WiFiApplication : BaseApplication() {
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
         mInstance = this
+        AppContextHolder.init(this)
 
         DebugMode.setDebug(DEBUG)
 
