@@ -7,5 +7,5 @@ import com.obraren.sceneadsdk.adcore.core.AdWorker;
  * 广告动作处理器
  */
 public interface AdActionHandler {
-    boolean matches(AdAction adAction, AdWorker adWorker);
+    boolean handleAction(AdAction adAction, AdWorker adWorker);
 }

@@ -32,7 +32,7 @@ public class AdInterceptorChain {
 
     public void dispatch(AdAction adAction, AdWorker adWorker) {
         for (AdActionHandler handler : listeners) {
-            if (handler.handle(adAction, adWorker)) {
+            if (handler.handleAction(adAction, adWorker)) {
                 break;
             }
         }

@@ -2,16 +2,16 @@ package com.obraren.business.ad;
 
 import android.app.Activity;
 
-import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
 /**
  * An ad worker that is loaded ahead of time and shown later; the pass-through values may be
- * replaced right before the show.
+ * replaced right before the show. Ads blocked in audit mode and the ad behaviour report come
+ * from AutoHandleAdWorker.
  */
-public class PreLoadAdWorker extends AdWorker {
+public class PreLoadAdWorker extends AutoHandleAdWorker {
 
     private final SceneAdRequest request;
 

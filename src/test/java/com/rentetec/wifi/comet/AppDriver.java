@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -31,6 +34,29 @@ import java.util.function.Consumer;
 public final class AppDriver {
 
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private static boolean providersInstalled;
+
+    /**
+     * Creates the content providers that the manifest declares (e.g. lifecycle-process's
+     * ProcessLifecycleOwnerInitializer): the system does so when the app's process starts,
+     * Robolectric doesn't. Once per sandbox, like the process-wide state they start (a second
+     * ProcessLifecycleOwner attach would replay a stop to its observers).
+     */
+    @SuppressWarnings("unchecked")
+    public static void installProviders() {
+        if (providersInstalled) return;
+        providersInstalled = true;
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            ProviderInfo[] providers = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+                Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** The launcher intent, resolved through the package manager from the manifest. */
     public static Intent launcherIntent() {
@@ -49,6 +75,7 @@ public final class AppDriver {
     @SuppressWarnings("unchecked")
     public Activity start(Intent intent) {
         try {
+            installProviders();
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             controllers.add(controller);

@@ -2,7 +2,8 @@
 // loads an ad for a position and shows it. Here a load reports "loaded" on the main thread (or a
 // failure once a test has called setFailLoads(true)), and show puts a plain placeholder (the word
 // "Ad" and a "Close" button) into the caller's container, or over the activity's content; closing
-// it removes it and reports onAdClosed.
+// it removes it and reports onAdClosed. A failed show is reported once: onAdShowFailed(ErrorInfo) to an
+// IAdListener2, onAdShowFailed() to other listeners.
 package com.obraren.sceneadsdk.adcore.core;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.obraren.sceneadsdk.adcore.ad.data.AdInfo;
 import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
@@ -29,6 +31,7 @@ public class AdWorker {
     private final AdWorkerParams params;
     private IAdListener listener;
     private boolean loaded;
+    private AdInfo adInfo;
     private boolean destroyed;
     private View adView;
 
@@ -60,6 +63,11 @@ public class AdWorker {
         return request != null ? request.getPosition() : null;
     }
 
+    /** The loaded ad's info (the placeholder's: no kind, eCPM 0), or null before a load succeeded. */
+    public AdInfo getAdInfo() {
+        return adInfo;
+    }
+
     public boolean isReady() {
         return loaded && !destroyed;
     }
@@ -78,6 +86,7 @@ public class AdWorker {
                 }
             } else {
                 loaded = true;
+                adInfo = new AdInfo(null, 0d);
                 if (l != null) {
                     l.onAdLoaded();
                 }
@@ -95,11 +104,10 @@ public class AdWorker {
         }
         if (!isReady() || container == null) {
             IAdListener l = listener;
-            if (l != null) {
+            if (l instanceof IAdListener2) {
+                ((IAdListener2) l).onAdShowFailed(new ErrorInfo(-1, "ad not loaded"));
+            } else if (l != null) {
                 l.onAdShowFailed();
-                if (l instanceof IAdListener2) {
-                    ((IAdListener2) l).onAdShowFailed(new ErrorInfo(-1, "ad not loaded"));
-                }
             }
             return;
         }

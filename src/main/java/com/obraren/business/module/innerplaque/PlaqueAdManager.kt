@@ -1,37 +1,42 @@
 package com.obraren.business.module.innerplaque
 
 import android.app.Activity
-import android.os.Handler
-import android.os.Looper
 import com.obraren.business.ad.PreLoadAdWorker
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener
-import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest
+import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo
+import unnamed.AdLoadCallback
+import unnamed.AdPreloadManager
+import unnamed.ConfigRepository
 import java.lang.ref.WeakReference
 
 /**
- * In-app interstitial ("plaque") ads on the home page: one ad is kept loaded and shown when the
- * interval timer fires or after enough tab changes, while the app is in the foreground and the
- * daily maximum is not reached. Config (max, change, open numbers, interval, stay time) comes from
- * the server's common config.
+ * In-app interstitial ("plaque") ads on the home page. The page attaches itself; the common
+ * config (PlaqueAdConfigCallback) sets the limits, the switch (PlaqueAdSwitchCallback) preloads an
+ * ad. One ad is kept loaded; once show() is called it shows each time the interval timer
+ * (PlaqueAdTimerProvider) runs out, and after changeNum tab changes, while the app is in the
+ * foreground and fewer than maxNum ads were shown on the attached page. The timer pauses in the
+ * background and resumes in the foreground.
  */
 object PlaqueAdManager {
 
-    enum class SceneType(val scene: String) {
-        HOME("home"),
-        TAB("tab")
+    enum class SceneType {
+        TIMER,
+        TAB;
+
+        val scene: String
+            get() = name
     }
 
     private const val POSITION = "inner_plaque"
 
-    private val handler = Handler(Looper.getMainLooper())
-    private val timerTask = Runnable { onTimerTick(0L) }
-
     private var activityRef: WeakReference<Activity>? = null
     private var adWorker: PreLoadAdWorker? = null
+    private var timer: IntervalTimer? = null
     private var loaded = false
-    private var preloadPending = false
+    private var showing = false
+    private var started = false
     private var foreground = true
-    private var sceneType = SceneType.HOME
+    private var sceneType = SceneType.TIMER
 
     private var maxNum = 0
     private var changeNum = 0
@@ -43,89 +48,98 @@ object PlaqueAdManager {
     private var tabChangeCount = 0
     private var lastTabIndex = -1
 
+    /** The home page that shows the ads (on screen now); asks the server for the config and the switch. */
     fun attach(activity: Activity) {
         activityRef = WeakReference(activity)
-        if (preloadPending) {
-            preloadPending = false
-            load()
-        }
+        foreground = true
+        shownCount = 0
+        tabChangeCount = 0
+        lastTabIndex = -1
+        ConfigRepository.getInstance().fetchCommonConfig(PlaqueAdConfigCallback())
+        ConfigRepository.getInstance().fetchSwitchBean(PlaqueAdSwitchCallback())
     }
 
-    /** Loads an ad now when a page is attached, else as soon as one is. */
+    /** Loads an ad ahead of its show, unless one is kept already or no page is attached. */
     fun preloadAd() {
-        if (activityRef?.get() == null) {
-            preloadPending = true
-        } else if (adWorker == null) {
+        if (adWorker == null) {
             load()
         }
     }
 
+    /** Loads a new ad for the attached page. */
     fun load() {
         val activity = activityRef?.get() ?: return
         adWorker?.destroy()
         loaded = false
-        val worker = PreLoadAdWorker(activity, SceneAdRequest(POSITION), null, object : SimpleAdListener() {
-            override fun onAdLoaded() {
-                loaded = true
-            }
+        val bookkeeping = PlaqueAdWorkerListener()
+        val callback = AdLoadCallback.Builder()
+            .setPositionId(POSITION)
+            .setListener(object : SimpleAdListener() {
+                override fun onAdLoaded() {
+                    loaded = true
+                }
 
-            override fun onAdShowed() {
-                shownCount++
-            }
+                override fun onAdShowed() {
+                    shownCount++
+                    bookkeeping.onAdShowed()
+                }
 
-            override fun onAdClosed() {
-                loaded = false
-                load()
-                scheduleTimer()
-            }
+                override fun onAdClosed() {
+                    showing = false
+                    bookkeeping.onAdClosed()
+                    load()
+                    startTimer()
+                }
 
-            override fun onAdShowFailed() {
-                loaded = false
-                scheduleTimer()
-            }
-        })
+                override fun onAdShowFailed(errorInfo: ErrorInfo?) {
+                    showing = false
+                    bookkeeping.onAdShowFailed()
+                    load()
+                    startTimer()
+                }
+            })
+            .build()
+        val worker = AdPreloadManager.getInstance().getPreLoadWorker(activity, callback)
         adWorker = worker
         worker.load()
     }
 
-    /** Shows the loaded ad when allowed; otherwise waits for the next timer tick. */
+    /** Starts the interval timer (or, without a config yet, once it comes); the ad shows when it runs out. */
     fun show() {
-        val activity = activityRef?.get()
-        val worker = adWorker
-        if (activity != null && worker != null && loaded && canShow()) {
-            loaded = false
-            worker.show(activity)
-        } else {
-            scheduleTimer()
-        }
+        started = true
+        startTimer()
     }
 
     fun destroy() {
-        handler.removeCallbacks(timerTask)
+        timer?.cancel()
+        timer = null
         adWorker?.destroy()
         adWorker = null
         loaded = false
+        showing = false
+        started = false
         activityRef = null
     }
 
     fun onAppBackground() {
         foreground = false
-        handler.removeCallbacks(timerTask)
+        timer?.pause()
     }
 
     fun onAppForeground() {
         foreground = true
-        if (activityRef?.get() != null) {
-            scheduleTimer()
-        }
+        timer?.resume()
     }
 
     /** Seconds between two shows. */
     fun getInterval(): Int = (intervalTime / 1000L).toInt()
 
+    /** A tick of the interval timer with the count left; at 0 the interval is over. */
     fun onTimerTick(tick: Long) {
-        sceneType = SceneType.HOME
-        show()
+        if (tick == 0L) {
+            sceneType = SceneType.TIMER
+            showAd()
+        }
     }
 
     fun getSceneType(): SceneType = sceneType
@@ -149,6 +163,9 @@ object PlaqueAdManager {
     /** Interval between two shows, in milliseconds. */
     fun setIntervalTime(time: Long) {
         intervalTime = time
+        if (started) {
+            startTimer()
+        }
     }
 
     /** A tab was clicked: every changeNum changes of tab show the ad. */
@@ -161,17 +178,32 @@ object PlaqueAdManager {
         if (changeNum > 0 && tabChangeCount >= changeNum) {
             tabChangeCount = 0
             sceneType = SceneType.TAB
-            show()
+            showAd()
         }
     }
 
-    private fun canShow(): Boolean = foreground && (maxNum <= 0 || shownCount < maxNum)
+    private fun canShow(): Boolean = foreground && !showing && shownCount < maxNum
 
-    private fun scheduleTimer() {
-        handler.removeCallbacks(timerTask)
-        val interval = getInterval()
-        if (interval > 0 && foreground && activityRef?.get() != null) {
-            handler.postDelayed(timerTask, interval * 1000L)
+    private fun showAd() {
+        val activity = activityRef?.get() ?: return
+        val worker = adWorker
+        if (worker != null && loaded && canShow()) {
+            loaded = false
+            showing = true
+            worker.show(activity)
+        } else {
+            if (worker == null) {
+                load()
+            }
+            startTimer()
+        }
+    }
+
+    private fun startTimer() {
+        timer?.cancel()
+        timer = null
+        if (getInterval() > 0 && shownCount < maxNum && activityRef?.get() != null) {
+            timer = PlaqueAdTimerProvider().start()
         }
     }
 }

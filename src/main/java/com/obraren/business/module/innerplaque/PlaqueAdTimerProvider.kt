@@ -5,9 +5,9 @@ import java.util.concurrent.TimeUnit
 internal object PlaqueAdTimerProvider: ()->IntervalTimer {
     override fun invoke(): IntervalTimer {
         return IntervalTimer.builder()
-                .totalCount(1)
-                .period(PlaqueAdManager.getInterval())
-                .timeUnit(TimeUnit.SECONDS)
+                .setTotalCount(1)
+                .setPeriod(PlaqueAdManager.getInterval())
+                .setTimeUnit(TimeUnit.SECONDS)
                 .onTick { l -> PlaqueAdManager.onTimerTick(l) }
                 .build()
     }

@@ -36,7 +36,7 @@ internal class PlaqueAdWorkerListener : SimpleAdListener() {
         AdReporter.report(scene, StringCodec.decodeText(""))
 
         // 增加展示次数
-        val numbers = MMKVStore.getInstance().getInt2(StringCodec.decodeText(""))
+        val numbers = MMKVStore.getInstance().getIntOrZero(StringCodec.decodeText(""))
         MMKVStore.getInstance().putInt2(StringCodec.decodeText(""), numbers + 1)
         // 上次展示广告时间
         MMKVStore.getInstance().putLong2(StringCodec.decodeText(""),

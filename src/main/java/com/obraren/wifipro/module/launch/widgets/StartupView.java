@@ -10,9 +10,11 @@ import android.widget.FrameLayout;
 
 import com.obraren.app.AppConfig;
 import com.obraren.app.R;
+import com.obraren.business.ad.AutoHandleAdWorker;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
+import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
 /**
@@ -75,7 +77,7 @@ public class StartupView extends FrameLayout {
         loadingView.setVisibility(VISIBLE);
         AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(adContainer);
-        adWorker = new AdWorker(activity, new SceneAdRequest(AppConfig.SPLASH_AD_ID), params, new SimpleAdListener() {
+        adWorker = new AutoHandleAdWorker(activity, new SceneAdRequest(AppConfig.SPLASH_AD_ID), params, new SimpleAdListener() {
             @Override
             public void onAdLoaded() {
                 removeCallbacks(timeout);
@@ -91,7 +93,7 @@ public class StartupView extends FrameLayout {
             }
 
             @Override
-            public void onAdShowFailed() {
+            public void onAdShowFailed(ErrorInfo errorInfo) {
                 finishSplash(false);
             }
 
