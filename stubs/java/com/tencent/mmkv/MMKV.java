@@ -36,7 +36,13 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     }
 
     public static String initialize(Context context) {
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        synchronized (instances) {
+            if (app != appContext) {
+                instances.clear(); // stores of another application (an earlier test's) are not this app's files
+            }
+        }
+        appContext = app;
         rootDir = context.getFilesDir().getAbsolutePath() + "/mmkv";
         return rootDir;
     }

@@ -91,10 +91,12 @@ class WifiBoostResultView constructor(context: Context, attrs: AttributeSet?) :
                 override fun onAdLoaded() {
                     findViewById<FrameLayout>(R.id.fl_ad00_container).visibility = View.VISIBLE
                     super.onAdLoaded()
+                    adWorker?.show(currentActivity)
                 }
             })
             .build()
-        AdPreloadManager.getInstance().startPreLoad(currentActivity, adLoadCallback)
+        adWorker = AdPreloadManager.getInstance().getPreLoadWorker(currentActivity, adLoadCallback)
+        adWorker?.load()
         LogUtils2.logWithTag("Ned", "adid $adPosition load")
     }
 

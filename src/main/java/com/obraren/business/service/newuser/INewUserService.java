@@ -23,6 +23,7 @@ import com.obraren.business.service.AppModuleService;
 import com.obraren.business.service.IAppModuleService;
 import com.obraren.business.service.page.ICommonPageService;
 import com.obraren.business.wifi.WiFiManagement;
+import com.obraren.page.speedup.CleanUpActivity;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
 import com.obraren.tool.core.bus.MessageBus;
@@ -84,8 +85,8 @@ public abstract class INewUserService implements IAppModuleService, ActivityResu
 
     public Integer getWallResourceId() {
         return isSpecialMiUi()
-                ? ResUtils.getResId(AppContextHolder.getAppContext(), StringCodec.decodeText(""))
-                : ResUtils.getResId(AppContextHolder.getAppContext(), StringCodec.decodeText(""));
+                ? ResUtils.getResId(AppContextHolder.getAppContext(), "launch_wallpaper_thumb")
+                : ResUtils.getResId(AppContextHolder.getAppContext(), "launch_wallpaper_thumb");
     }
 
     public void preLoadPlaqueAfterSplash() {
@@ -140,7 +141,7 @@ public abstract class INewUserService implements IAppModuleService, ActivityResu
         // 观察加速完成之后的状态
         observeSpeedUpFinish();
         // 启动加速页面
-        AppModuleService.getService(ICommonPageService.class).launchARouterShellActivity(StringCodec.decodeText(""));
+        AppModuleService.getService(ICommonPageService.class).launchARouterShellActivity(CleanUpActivity.PATH);
 
         // 预加载新用户激活后的插屏广告
         preloadNewUserInterstitial();
@@ -240,7 +241,8 @@ public abstract class INewUserService implements IAppModuleService, ActivityResu
      * 监听加速完成，进行下一步操作（展示插屏）
      */
     private void observeSpeedUpFinish() {
-        MessageBus.observe(StringCodec.decodeText(""), null,
+        MessageBus.observe(CleanUpActivity.SPEED_UP_FINISHED,
+                mNewUserListener instanceof LifecycleOwner ? (LifecycleOwner) mNewUserListener : null,
                 this::onSpeedUpResult);
     }
 

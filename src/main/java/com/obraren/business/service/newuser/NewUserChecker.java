@@ -1,7 +1,5 @@
 package com.obraren.business.service.newuser;
 
-import com.obraren.app.StringCodec;
-
 import unnamed.MMKVStore;
 
 /**
@@ -10,12 +8,12 @@ import unnamed.MMKVStore;
 public class NewUserChecker {
 
     /**
-     * 判断是否走完了激活流程.
+     * 判断是否走完了激活流程. LaunchActivity stores the flag in the account store when the flow ends.
      *
      * @return true：走完了，false：没有走完
      */
     public static boolean isFinishNewUserProcess() {
-        return MMKVStore.getInstance().getAccountStore().getBoolean(StringCodec.decodeText(""), false);
+        return MMKVStore.getInstance().getAccountStore().getBoolean("HAS_SHOW_AUTO_SPEED", false);
     }
 
 }

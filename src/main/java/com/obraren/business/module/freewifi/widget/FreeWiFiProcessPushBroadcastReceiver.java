@@ -14,7 +14,7 @@ public class FreeWiFiProcessPushBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
         LogHelper.debug(this, StringCodec.decodeText(""));
-        NotificationManager manager = (NotificationManager) context.getSystemService(StringCodec.decodeText(""));
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancel(8);
     }
 }

@@ -74,7 +74,7 @@ public class NewUserProcessFreeWiFiActivity extends Activity implements View.OnC
      */
     private void launchTargetAndFinish() {
         LogUtils2.log(StringCodec.decodeText(""));
-        Postcard postcard = ARouter.getInstance().build(StringCodec.decodeText(""));
+        Postcard postcard = ARouter.getInstance().build("/app/LaunchActivity");
         LogisticsCenter.completion(postcard);
         Intent intent = new Intent(AppContextHolder.getContext(), postcard.getDestination());
         intent.putExtra(StringCodec.decodeText(""), true);
@@ -85,7 +85,7 @@ public class NewUserProcessFreeWiFiActivity extends Activity implements View.OnC
     }
 
     private void updateShowCount() {
-        int showCount = MMKVStore.getInstance().getInt(StringCodec.decodeText(""));
+        int showCount = MMKVStore.getInstance().getIntOrZero(StringCodec.decodeText(""));
         showCount++;
 
         MMKVStore.getInstance().putInt2(StringCodec.decodeText(""), showCount);
