@@ -1,8 +1,9 @@
 // Stand-in for the app's backend (a server that can't be had here). A small HTTP server on
 // 127.0.0.1 at a free port, started by the README's start command and by the tests that need it.
-// It answers from the data files in stubs/data (the request path names the file: /a/b -> a/b.json)
-// and from what was posted to it (a POST to a path is kept, and later requests to that path get
-// it back). /speed/download?size=N sends N bytes, for the speed test.
+// It answers from the data files in stubs/data (the request path names the file: /a/b -> a/b.json,
+// and /a/b.html -> a/b.html, a web page; "{server}" in a file reads as this server's address, as a
+// real server names its own pages) and from what was posted to it (a POST to a path is kept, and
+// later requests to that path get it back). /speed/download?size=N sends N bytes, for the speed test.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,6 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -73,11 +75,14 @@ public final class BackendServer implements AutoCloseable {
             } else if (posted.containsKey(path)) {
                 send(exchange, 200, posted.get(path));
             } else {
-                File file = new File(dataDir, path + ".json");
+                boolean page = path.endsWith(".html");
+                File file = new File(dataDir, page ? path : path + ".json");
                 if (!file.getCanonicalPath().startsWith(dataDir.getCanonicalPath()) || !file.isFile()) {
                     send(exchange, 404, "{\"code\":404,\"msg\":\"not found\"}".getBytes());
                 } else {
-                    send(exchange, 200, Files.readAllBytes(file.toPath()));
+                    if (page) exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                    send(exchange, 200, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
+                            .replace("{server}", url()).getBytes(StandardCharsets.UTF_8));
                 }
             }
         } finally {
@@ -101,7 +106,7 @@ public final class BackendServer implements AutoCloseable {
     }
 
     private static void send(HttpExchange exchange, int code, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().putIfAbsent("Content-Type", List.of("application/json; charset=utf-8"));
         exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

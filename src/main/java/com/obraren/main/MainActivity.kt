@@ -20,6 +20,7 @@ import com.obraren.business.service.main.IMainActivityService
 import com.obraren.business.service.newuser.NewUserProcess
 import com.obraren.business.view.CommonErrorView
 import com.obraren.main.databinding.MainLayoutActivityBinding
+import com.obraren.main.fragment.ErrorFragment
 import com.obraren.main.fragment.MainTabFragment
 import com.obraren.tool.base.fragment.AbstractFragment
 import com.obraren.tool.utils.LogUtils2
@@ -185,7 +186,7 @@ open class MainActivity : BaseBindActivity<MainLayoutActivityBinding>() {
         } else {
             val addHomeFragment = ARouter.getInstance().build(StringCodec.decodeText(""))
                 .withString(StringCodec.decodeText(""), StringCodec.decodeText(""))
-                .navigation() as Fragment
+                .navigation() as? Fragment ?: ErrorFragment()
             addFragment(addHomeFragment)
             hideErrorView()
 

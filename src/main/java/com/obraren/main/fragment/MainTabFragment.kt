@@ -179,7 +179,7 @@ class MainTabFragment : BaseBindingFragment<FragmentMainTabBinding>() {
                     }
 
                     TabStyle.DEFAULT.type -> if (bean.id == TabId.IDIOM_ANSWER.id) {
-                        tabFragment = ARouter.getInstance().build(StringCodec.decode("")).withString(StringCodec.decode(""), bean.url).navigation() as Fragment
+                        tabFragment = ARouter.getInstance().build(StringCodec.decode("")).withString(StringCodec.decode(""), bean.url).navigation() as? Fragment ?: ErrorFragment()
                     } else {
                         LogUtils2.log(getString(R.string.main_get_tab_error))
                         tabFragment = ErrorFragment()

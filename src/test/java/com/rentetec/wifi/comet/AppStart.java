@@ -1,5 +1,10 @@
 package com.rentetec.wifi.comet;
 
+import backend.BackendServer;
+
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+import com.obraren.tool.network.ApiEndpoints;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -15,9 +20,15 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 
 /**
- * The README's start command (not a test; surefire leaves it out): starts the app under
- * Robolectric from its launcher activity, follows it from screen to screen, and saves a PNG of each
+ * The README's start command (not a test; surefire leaves it out): starts the backend stand-in and
+ * points the app's server setting at it, starts the app under Robolectric from its launcher
+ * activity, follows it from screen to screen (answering as a person would), and saves a PNG of each
  * screen it reaches, printing each file's path.
+ * <p>
+ * The ad SDK runs in its audit mode here: a new user's launch otherwise goes on from the splash ad
+ * to the new-user flow, whose speed-up page (J10) is not built yet and which waits for that page;
+ * in audit mode the launch goes from the permission step straight to the home screen
+ * (LaunchPolicy.shouldSkipSplash). Turn it off once the speed-up page is in the build.
  */
 public class AppStart {
 
@@ -37,15 +48,20 @@ public class AppStart {
         public void start() throws Exception {
             File dir = new File(System.getProperty("screens", "target/screens"));
             int[] count = {0};
-            new AppDriver().follow(10, Duration.ofSeconds(10), activity -> {
-                File file = new File(dir, (++count[0]) + "-" + activity.getClass().getSimpleName() + ".png");
-                try {
-                    AppDriver.screenshot(activity, file);
-                } catch (IOException e) {
-                    throw new UncheckedIOException(e);
-                }
-                System.out.println(file.getAbsolutePath());
-            });
+            SceneAdSdk.setInAuditMode(true);
+            try (BackendServer server = BackendServer.start()) {
+                ApiEndpoints.setServer(server.url());
+                new AppDriver().follow(10, Duration.ofSeconds(10), activity -> {
+                    for (int i = 0; i < 25; i++) AppDriver.idle(Duration.ofMillis(40)); // lets its first requests answer
+                    File file = new File(dir, (++count[0]) + "-" + activity.getClass().getSimpleName() + ".png");
+                    try {
+                        AppDriver.screenshot(activity, file);
+                    } catch (IOException e) {
+                        throw new UncheckedIOException(e);
+                    }
+                    System.out.println(file.getAbsolutePath());
+                });
+            }
         }
     }
 }

@@ -1,8 +1,9 @@
 // Stand-in for the maker's ad SDK (com.obraren.sceneadsdk), not served by any registry: the SDK's static
 // entry points that the app calls outside the ad loading machinery. The application comes from
 // unnamed.AppContextHolder; the top activity is tracked with activity lifecycle callbacks, registered
-// the first time the application is asked for. Audit mode is off, debug is off, behaviours and web
-// page messages are recorded and logged.
+// the first time the application is asked for. Audit mode (the SDK's server puts an app under review
+// in it: no ads) is off unless a test's own call turns it on; debug is off; behaviours and web page
+// messages are recorded and logged.
 package com.obraren.sceneadsdk.adcore.core;
 
 import android.app.Activity;
@@ -106,6 +107,11 @@ public final class SceneAdSdk {
 
     public static boolean isInAuditMode() {
         return inAuditMode;
+    }
+
+    /** Test hook: audit mode on or off, as the SDK's server would set it. */
+    public static void setInAuditMode(boolean on) {
+        inAuditMode = on;
     }
 
     public static boolean isDisableAndroidId() {
