@@ -19,9 +19,9 @@ public interface AppConfigService extends IProvider {
 
     String getSecretToken();
 
-    String getSecretId();
+    String getPrimaryKey();
 
-    String getAppKey();
+    String getSecondaryKey();
 
     String getAppChannel();
 
@@ -72,4 +72,6 @@ public interface AppConfigService extends IProvider {
     List<Class<?>> getTaskClasses();
 
     Class<?> getMainActivityClass();
+
+    Class<?> getLaunchActivityClass();
 }

@@ -5,11 +5,11 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.obraren.app.StringCodec;
-import com.obraren.tool.core.bus.EventBusHelper;
-import com.obraren.tool.utils.AppStatusUtils;
+import com.blankj.utilcode.util.ProcessUtils;
+import com.obraren.tool.core.bus.EventBus;
 import com.obraren.tool.utils.LogUtils2;
 import com.obraren.tool.utils.PrefsUtils;
-import com.obraren.tool.utils.ProcessUtils;
+import com.obraren.toolutil.AppVisibility;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -91,52 +91,52 @@ public class AppForegroundTracker {
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 dispatchActivityCreated(activity);
 
-                EventBusHelper.post(StringCodec.decodeText(""), 1);
+                EventBus.postEvent(StringCodec.decodeText(""), Integer.class, 1);
             }
 
             @Override
             public void onActivityDestroyed(Activity activity) {
                 dispatchActivityDestroyed(activity);
 
-                EventBusHelper.post(StringCodec.decodeText(""), 6);
+                EventBus.postEvent(StringCodec.decodeText(""), Integer.class, 6);
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
                 LogUtils2.logi(StringCodec.decodeText(""), StringCodec.decodeText("") + activity.getClass().getCanonicalName());
-                EventBusHelper.post(StringCodec.decodeText(""), 4);
+                EventBus.postEvent(StringCodec.decodeText(""), Integer.class, 4);
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
                 LogUtils2.logi(StringCodec.decodeText(""), StringCodec.decodeText("") + activity.getClass().getCanonicalName());
-                EventBusHelper.post(StringCodec.decodeText(""), 3);
+                EventBus.postEvent(StringCodec.decodeText(""), Integer.class, 3);
             }
 
             @Override
             public void onActivityStarted(Activity activity) {
                 DebugFlags.setLoggable(true);
                 LogUtils2.logi(StringCodec.decodeText(""), StringCodec.decodeText("") + activity.getClass().getCanonicalName());
-                EventBusHelper.post(StringCodec.decodeText(""), 2);
+                EventBus.postEvent(StringCodec.decodeText(""), Integer.class, 2);
 
                 int launchCount = PrefsUtils.getInt(launchCountKey, 0);
                 PrefsUtils.putInt(launchCountKey, launchCount + 1);
                 if (PrefsUtils.getInt(launchCountKey, 0) == 1) {
-                    AppStatusUtils.setForeground(true);
+                    AppVisibility.setBackground(false);
                 }
 
                 if (PrefsUtils.getBoolean(firstLaunchKey, false)) {
                     LogUtils2.logi(StringCodec.decodeText(""), StringCodec.decodeText(""));
                     PrefsUtils.putBoolean(firstLaunchKey, false);
                     dispatchAppForeground(activity);
-                    EventBusHelper.post(StringCodec.decodeText(""), 11);
+                    EventBus.postEvent(StringCodec.decodeText(""), Integer.class, 11);
                 }
             }
 
             @Override
             public void onActivityStopped(Activity activity) {
                 LogUtils2.logi(StringCodec.decodeText(""), StringCodec.decodeText("") + activity.getClass().getCanonicalName());
-                EventBusHelper.post(StringCodec.decodeText(""), 5);
+                EventBus.postEvent(StringCodec.decodeText(""), Integer.class, 5);
 
                 int lauchCount = PrefsUtils.getInt(launchCountKey, 0);
                 lauchCount -= 1;
@@ -147,9 +147,9 @@ public class AppForegroundTracker {
                     LogUtils2.logi(StringCodec.decodeText(""), StringCodec.decodeText(""));
                     dispatchAppBackground(activity);
 
-                    AppStatusUtils.setForeground(false);
+                    AppVisibility.setBackground(true);
 
-                    EventBusHelper.post(StringCodec.decodeText(""), 12);
+                    EventBus.postEvent(StringCodec.decodeText(""), Integer.class, 12);
                 }
             }
 

@@ -40,6 +40,26 @@ public class StatisticsRouteService implements ProviderApi {
     }
 
     @Override
+    public String getHost() {
+        return ToolBucket.getConfig().getProdHost();
+    }
+
+    @Override
+    public String getTestHost() {
+        return ToolBucket.getConfig().getTestHost();
+    }
+
+    @Override
+    public String getAppKey() {
+        return ToolBucket.getAppKey();
+    }
+
+    @Override
+    public String getChannel() {
+        return ToolBucket.getConfig().getChannel();
+    }
+
+    @Override
     public void init(Context context) {
     }
 }

@@ -81,6 +81,16 @@ public class ToolConfig implements AppConfigService {
     }
 
     @Override
+    public String getChannelName() {
+        return ToolBucket.getConfig().getChannelName();
+    }
+
+    @Override
+    public Class<?> getLaunchActivityClass() {
+        return ToolBucket.getConfig().getLaunchClass();
+    }
+
+    @Override
     public String getChannelId() {
         return ToolBucket.getConfig().getChannelId();
     }
@@ -121,7 +131,7 @@ public class ToolConfig implements AppConfigService {
 
     @Override
     public NotificationConfig getNotificationConfig() {
-        return ToolBucket.getConfig().getNotificationConfig();
+        return ToolBucket.getConfig().getKeepNotificationConfig();
     }
 
     @Override

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.noah.keeplivedemo.NotificationConfig;
 import com.obraren.app.StringCodec;
+import com.obraren.tool.network.ApiEndpoints;
 import com.obraren.tool.utils.FeatureFlags;
 import com.obraren.tool.utils.LogUtils2;
 
@@ -83,6 +84,21 @@ public class BucketConfig {
     private String shareText = StringCodec.decodeText("");
 
     private BucketCallback callback;
+
+    private String prdId;
+    private String buildType;
+    private int versionCode;
+    private String umengAppId;
+    private String cachePath;
+    private Class<?> notificationReceiverClass;
+    private String secretToken;
+    private String primaryKey;
+    private String secondaryKey;
+    private String userId;
+    private String nickname;
+    private String avatarUrl;
+    private String phoneNumber;
+    private String region;
 
     public Class<?> getLaunchClass() {
         return launchClass;
@@ -274,6 +290,103 @@ public class BucketConfig {
         return appName;
     }
 
+    public String getPrdId() {
+        return prdId;
+    }
+
+    public String getBuildType() {
+        return buildType;
+    }
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public String getUmengAppId() {
+        return umengAppId;
+    }
+
+    public String getCachePath() {
+        return cachePath;
+    }
+
+    public Class<?> getNotificationReceiverClass() {
+        return notificationReceiverClass;
+    }
+
+    public String getSecretToken() {
+        return secretToken;
+    }
+
+    public String getPrimaryKey() {
+        return primaryKey;
+    }
+
+    public String getSecondaryKey() {
+        return secondaryKey;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public int getNetMode() {
+        return mode;
+    }
+
+    public String getAppChannel() {
+        return channel;
+    }
+
+    public String getChannelId() {
+        return channel;
+    }
+
+    public List<Class<?>> getTaskClasses() {
+        return classList;
+    }
+
+    public Class<?> getMainActivityClass() {
+        return homeClass;
+    }
+
+    public String getAppVersion() {
+        return versionName;
+    }
+
+    /** The app's server (the server setting), in the test or the release environment. */
+    public String getBaseUrl() {
+        return ApiEndpoints.getServer(ApiEndpoints.isTest());
+    }
+
+    public String getProdHost() {
+        return ApiEndpoints.getServer(false);
+    }
+
+    public String getTestHost() {
+        return ApiEndpoints.getServer(true);
+    }
+
+    public String getAccessToken() {
+        return ApiEndpoints.getAccessToken();
+    }
+
     public static final class BucketConfigBuilder {
 
         private boolean enabled;
@@ -337,6 +450,10 @@ public class BucketConfig {
         private String summaryText = StringCodec.decodeText("");
 
         private BucketCallback callback;
+
+        private String prdId;
+        private String buildType;
+        private int versionCode;
 
         public static BucketConfigBuilder create() {
             return new BucketConfigBuilder();
@@ -553,6 +670,9 @@ public class BucketConfig {
             bucketConfig.silent = this.silent;
             bucketConfig.highPriority = this.highPriority;
             bucketConfig.callback = this.callback;
+            bucketConfig.prdId = this.prdId;
+            bucketConfig.buildType = this.buildType;
+            bucketConfig.versionCode = this.versionCode;
 
             FeatureFlags.setDebug(this.debug);
             LogUtils2.setLogEnabled(this.debug);
@@ -562,6 +682,21 @@ public class BucketConfig {
                 bucketConfig.secondaryText = this.defaultText;
             }
             return bucketConfig;
+        }
+
+        public BucketConfigBuilder setPrdId(String prdId) {
+            this.prdId = prdId;
+            return this;
+        }
+
+        public BucketConfigBuilder setBuildType(String buildType) {
+            this.buildType = buildType;
+            return this;
+        }
+
+        public BucketConfigBuilder setVersionCode(int versionCode) {
+            this.versionCode = versionCode;
+            return this;
         }
 
         public BucketConfigBuilder setDefaultText(String defaultText) {

@@ -8,7 +8,7 @@ import com.obraren.app.StringCodec;
 import com.obraren.tool.network.ApiClient;
 import com.obraren.tool.statistics.CrashReportConfig;
 import com.obraren.tool.utils.FeatureFlags;
-import com.obraren.tool.utils.ThreadUtils;
+import com.obraren.tool.utils.TaskScheduler;
 import com.obraren.tool.web.WebModule;
 
 import unnamed.AppForegroundTracker;
@@ -44,7 +44,7 @@ public class ToolBucket {
 
         // Debug builds only: start after a one-second delay
         if (FeatureFlags.isDebug()) {
-            ThreadUtils.postDelayed(new Runnable() {
+            TaskScheduler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     CrashReportConfig.start(app);

@@ -21,6 +21,7 @@ import unnamed.ProviderApi;
 import unnamed.SdkServiceProvider;
 import unnamed.StatisticsProvider;
 import unnamed.UpdateProvider;
+import unnamed.WidgetService;
 
 import com.obraren.app.StringCodec;
 
@@ -31,6 +32,7 @@ public class ServiceRouter {
 
 	private volatile static ServiceRouter instance;
 	private HashMap<String, IProvider> providerCache = new HashMap<>();
+	private final WidgetService widgetService = new WidgetService();
 
 	public static ServiceRouter getInstance() {
 		if (instance == null) {
@@ -48,7 +50,7 @@ public class ServiceRouter {
 	 */
 	@Nullable
 	public AppConfigService getUserService() {
-		return findProvider(StringCodec.decodeText(""));
+		return findProvider("/toolconfig/config");
 	}
 	/**
 	 * 获取初始化服务
@@ -96,7 +98,7 @@ public class ServiceRouter {
 	 */
 	@Nullable
 	public OsServiceApi getOsService() {
-		OsServiceApi provider = findProvider(StringCodec.decodeText(""));
+		OsServiceApi provider = findProvider("/tooloutside/provider/osService");
 		if (provider != null) {
 			return provider;
 		}
@@ -146,8 +148,15 @@ public class ServiceRouter {
 	 */
 	@Nullable
 	public ProviderApi getAdService() {
-		return findProvider(StringCodec.decodeText(""));
+		return findProvider("/toolstatistics/statistics");
 
+	}
+
+	/**
+	 * 获取桌面小部件服务
+	 */
+	public WidgetService getWidgetService() {
+		return widgetService;
 	}
 
 	@Nullable

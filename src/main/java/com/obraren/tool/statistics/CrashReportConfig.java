@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import com.obraren.app.StringCodec;
+import com.obraren.tool.statistics.R;
 import com.obraren.tool.statistics.internal.crashreport.CrashReportLogger;
 import com.obraren.tool.statistics.internal.crashreport.CrashReportManager;
 import com.obraren.tool.statistics.internal.crashreport.ReportingInteractionMode;

@@ -85,7 +85,7 @@ public class SensorsStatistics {
      * @param properties  事件属性
      */
     public static void track2(String eventName, JSONObject properties) {
-        if (TextUtils.isEmpty(eventName)) {
+        if (eventName == null) {
             return;
         }
         if (properties == null) {

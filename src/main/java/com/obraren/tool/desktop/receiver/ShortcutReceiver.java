@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
-import com.obraren.app.StringDecryptor;
-import com.obraren.tool.statistics.StatisticsAgent;
+import com.obraren.app.StringCodec;
+import com.obraren.tool.statistics.SensorsStatistics;
 import com.obraren.tool.utils.SwitchUtil;
 
 public class ShortcutReceiver extends BroadcastReceiver {
@@ -15,8 +15,8 @@ public class ShortcutReceiver extends BroadcastReceiver {
         PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
 
         try {
-            StatisticsAgent.trackEvent(StringDecryptor.decrypt(""), "");
-            SwitchUtil.putBoolean(StringDecryptor.decrypt(""), true);
+            SensorsStatistics.trackSimpleEvent(StringCodec.decodeText(""), "");
+            SwitchUtil.putBoolean(StringCodec.decodeText(""), true);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

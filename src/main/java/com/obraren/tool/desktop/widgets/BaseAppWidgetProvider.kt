@@ -6,8 +6,8 @@ import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.content.Intent
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
-import com.obraren.app.StringDecryptor
-import com.obraren.tool.utils.LogUtil
+import com.obraren.app.StringCodec
+import com.obraren.tool.utils.LogUtils2
 
 /**
  * 系统小部件的基础类，在各生命周期回调中输出日志，并提供带埋点的 PendingIntent 包装方法。
@@ -21,7 +21,7 @@ open class BaseAppWidgetProvider : AppWidgetProvider() {
      */
     override fun onDeleted(context: Context?, appWidgetIds: IntArray?) {
         super.onDeleted(context, appWidgetIds)
-        LogUtil.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+        LogUtils2.debug(StringCodec.decodeText(""), StringCodec.decodeText(""))
     }
 
 
@@ -30,7 +30,7 @@ open class BaseAppWidgetProvider : AppWidgetProvider() {
      */
     override fun onDisabled(context: Context?) {
         super.onDisabled(context)
-        LogUtil.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+        LogUtils2.debug(StringCodec.decodeText(""), StringCodec.decodeText(""))
     }
 
 
@@ -39,7 +39,7 @@ open class BaseAppWidgetProvider : AppWidgetProvider() {
      */
     override fun onEnabled(context: Context?) {
         super.onEnabled(context)
-        LogUtil.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+        LogUtils2.debug(StringCodec.decodeText(""), StringCodec.decodeText(""))
     }
 
     /**
@@ -47,7 +47,7 @@ open class BaseAppWidgetProvider : AppWidgetProvider() {
      */
     override fun onReceive(context: Context?, intent: Intent?) {
         super.onReceive(context, intent)
-        LogUtil.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+        LogUtils2.debug(StringCodec.decodeText(""), StringCodec.decodeText(""))
     }
 
     /**
@@ -59,7 +59,7 @@ open class BaseAppWidgetProvider : AppWidgetProvider() {
      */
     override fun onRestored(context: Context?, oldWidgetIds: IntArray?, newWidgetIds: IntArray?) {
         super.onRestored(context, oldWidgetIds, newWidgetIds)
-        LogUtil.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+        LogUtils2.debug(StringCodec.decodeText(""), StringCodec.decodeText(""))
     }
 
     /**
@@ -69,7 +69,7 @@ open class BaseAppWidgetProvider : AppWidgetProvider() {
      */
     override fun onUpdate(context: Context?, appWidgetManager: AppWidgetManager?, appWidgetIds: IntArray?) {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
-        LogUtil.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+        LogUtils2.debug(StringCodec.decodeText(""), StringCodec.decodeText(""))
     }
 
 

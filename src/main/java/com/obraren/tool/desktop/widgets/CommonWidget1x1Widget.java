@@ -7,14 +7,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
-import com.obraren.app.StringDecryptor;
-import com.obraren.tool.base.appwidgetprovider.AbstractAppWidgetProvider;
+import com.obraren.app.StringCodec;
 import com.obraren.tool.desktop.R;
-import com.obraren.tool.router.AppRouter;
-import com.obraren.tool.statistics.StatisticsAgent;
+import com.obraren.tool.router.ServiceRouter;
+import com.obraren.tool.statistics.SensorsStatistics;
 import com.obraren.tool.utils.SwitchUtil;
 
-public class CommonWidget1x1Widget extends AbstractAppWidgetProvider {
+public class CommonWidget1x1Widget extends BaseAppWidgetProvider {
 
     /**
      * Request code of the PendingIntent that opens the app.
@@ -25,15 +24,15 @@ public class CommonWidget1x1Widget extends AbstractAppWidgetProvider {
     public void onDisabled(Context context) {
         super.onDisabled(context);
 
-        StatisticsAgent.trackEvent(StringDecryptor.decrypt(""), "");
+        SensorsStatistics.trackSimpleEvent(StringCodec.decodeText(""), "");
     }
 
     @Override
     public void onEnabled(Context context) {
         super.onEnabled(context);
 
-        StatisticsAgent.trackEvent(StringDecryptor.decrypt(""), "");
-        SwitchUtil.putBoolean(StringDecryptor.decrypt(""), true);
+        SensorsStatistics.trackSimpleEvent(StringCodec.decodeText(""), "");
+        SwitchUtil.putBoolean(StringCodec.decodeText(""), true);
     }
 
     @Override
@@ -50,8 +49,8 @@ public class CommonWidget1x1Widget extends AbstractAppWidgetProvider {
         remoteViews.setImageViewResource(R.id.widget_iv_icon, R.drawable.app_shortcut_icon);
 
         //设置点击打开app
-        Intent intentShortcut = new Intent(context, AppRouter.getInstance().getAppService().getLaunchActivityClass());
-        PendingIntent pendingIntent = createPendingIntent(context, REQUEST_CODE, intentShortcut, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intentShortcut = new Intent(context, ServiceRouter.getInstance().getUserService().getLaunchActivityClass());
+        PendingIntent pendingIntent = getActivityPendingIntent(context, REQUEST_CODE, intentShortcut, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         //点击的控件id
         remoteViews.setOnClickPendingIntent(R.id.widget_root, pendingIntent);
         // 提示桌面刷新控件

@@ -4,14 +4,14 @@ import android.app.Activity
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.Utils
-import com.obraren.app.StringDecryptor
+import com.obraren.app.StringCodec
 import com.obraren.tool.hi.HiManager
 import com.obraren.tool.network.response.IResponse
-import com.obraren.tool.router.AppRouter
-import com.obraren.tool.statistics.StatisticsAgent
-import com.obraren.tool.utils.DelayedTaskUtil
-import com.obraren.tool.utils.LogUtil
+import com.obraren.tool.router.ServiceRouter
+import com.obraren.tool.statistics.SensorsStatistics
+import com.obraren.tool.utils.LogUtils2
 import com.obraren.tool.utils.SwitchUtil
+import com.obraren.tool.utils.TaskScheduler
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.AppLifecycleHelper
@@ -32,12 +32,12 @@ class ToolHiServiceImp : ToolHiService {
      * 上报给统计
      */
     private fun trackEvent(event: String, msg: String) {
-        LogUtil.info(StringDecryptor.decrypt(""), "$event$msg")
+        LogUtils2.info(StringCodec.decodeText(""), "$event$msg")
         val eventMap = JSONObject()
         try {
-            eventMap.put(StringDecryptor.decrypt(""), event)
-            eventMap.put(StringDecryptor.decrypt(""), msg)
-            StatisticsAgent.track(StringDecryptor.decrypt(""), eventMap)
+            eventMap.put(StringCodec.decodeText(""), event)
+            eventMap.put(StringCodec.decodeText(""), msg)
+            SensorsStatistics.track2(StringCodec.decodeText(""), eventMap)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -74,41 +74,41 @@ class ToolHiServiceImp : ToolHiService {
     override fun heartbeatCall(count: Int) {
 
         // 统计上报
-        if (!SwitchUtil.isOn(StringDecryptor.decrypt(""))) {
+        if (!SwitchUtil.isOn(StringCodec.decodeText(""))) {
             trackEvent(
-                StringDecryptor.decrypt(""),
-                "${StringDecryptor.decrypt("")}$count${StringDecryptor.decrypt("")}"
+                StringCodec.decodeText(""),
+                "${StringCodec.decodeText("")}$count${StringCodec.decodeText("")}"
             )
         } else {
             return
         }
 
-        val widgetService: WidgetService? = AppRouter.getInstance().getWidgetService()
+        val widgetService: WidgetService? = ServiceRouter.getInstance().getWidgetService()
 
         widgetService?.checkState {
             trackEvent(
-                StringDecryptor.decrypt(""),
-                "${StringDecryptor.decrypt("")}$count${StringDecryptor.decrypt("")}$it"
+                StringCodec.decodeText(""),
+                "${StringCodec.decodeText("")}$count${StringCodec.decodeText("")}$it"
             )
             if (!it) {
                 TaskExecutor.request(object : IResponse<Boolean> {
                     override fun onFailure(code: String?, msg: String?) {
                         trackEvent(
-                            StringDecryptor.decrypt(""),
-                            "${StringDecryptor.decrypt("")}$count${StringDecryptor.decrypt("")}"
+                            StringCodec.decodeText(""),
+                            "${StringCodec.decodeText("")}$count${StringCodec.decodeText("")}"
                         )
                     }
 
                     override fun onSuccess(t: Boolean?) {
-                        trackEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+                        trackEvent(StringCodec.decodeText(""), StringCodec.decodeText(""))
                         HeartbeatReporter.register(HiManager.getInstance())
 
                         if (!PermissionChecker.isGranted()) {
                             AppLifecycleHelper.launch(Utils.getApp())
                         }
-                        DelayedTaskUtil.postDelayed({
+                        TaskScheduler.postDelayed({
                             HiManager.getInstance().resume()
-                            trackEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+                            trackEvent(StringCodec.decodeText(""), StringCodec.decodeText(""))
                         }, 1000L * 10)
                     }
                 })
