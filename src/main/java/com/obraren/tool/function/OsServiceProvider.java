@@ -29,7 +29,7 @@ public class OsServiceProvider implements OsServiceApi {
 	@Override
 	public void init2(Application application, String appId, String channel, String netWorkName, boolean useMock, String aoAppKey) {
 		ComponentServiceProxy.setLogcatEnabled2(useMock);
-		ComponentServiceProxy.init2(application,appId, channel, null, useMock, aoAppKey);
+		ComponentServiceProxy.init2(application,appId, channel, netWorkName, useMock, aoAppKey);
 	}
 
 	@Override

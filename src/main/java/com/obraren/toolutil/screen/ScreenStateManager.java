@@ -11,13 +11,14 @@ import android.os.Build;
  */
 public class ScreenStateManager {
 
-    private static ScreenReceiver receiver;
+    private static Application registeredWith;
 
     public static synchronized void register(Application application) {
-        if (receiver != null) {
+        if (registeredWith == application) {
             return;
         }
-        receiver = new ScreenReceiver();
+        registeredWith = application;
+        ScreenReceiver receiver = new ScreenReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
