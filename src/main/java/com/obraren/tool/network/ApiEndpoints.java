@@ -31,6 +31,11 @@ public class ApiEndpoints {
         prefs().edit().putString(KEY_SERVER, server).apply();
     }
 
+    /** The host that the app talks to: the server address setting. */
+    public static String resolveHost(boolean isTest) {
+        return getServer(isTest);
+    }
+
     /** The address of the server's h5 pages, the app server when none of its own is set. */
     public static String getH5Url(boolean isTest) {
         String h5 = prefs().getString(KEY_H5_SERVER, "");

@@ -15,7 +15,7 @@ import com.obraren.debugtools.model.subitem.DebugModelItemCopyFac;
 import com.obraren.debugtools.model.subitem.DebugModelItemEditFac;
 import com.obraren.debugtools.model.subitem.DebugModelItemSwitchFac;
 import com.obraren.debugtools.model.subitem.ExpandItem;
-import com.obraren.sceneadsdk.debug.DebugPreferences;
+import com.obraren.sceneadsdk.debug.DebugPrefs;
 
 import java.io.Serializable;
 import java.net.URLDecoder;
@@ -282,12 +282,12 @@ public class DebugCreateRoute implements Serializable {
         HashSet<String> hashSet = new HashSet<>(records);
         String recordDatas = JSON.toJSONString(hashSet);
 
-        DebugPreferences.getInstance().putString(StringCodec.decodeText(""), recordDatas);
+        DebugPrefs.getInstance().putString(StringCodec.decodeText(""), recordDatas);
     }
 
     private static String getDebugCreateRoute_historyRecord() {
 
-        return DebugPreferences.getInstance().getString(StringCodec.decodeText(""), null);
+        return DebugPrefs.getInstance().getString(StringCodec.decodeText(""), null);
     }
 
 

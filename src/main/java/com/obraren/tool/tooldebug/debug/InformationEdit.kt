@@ -28,7 +28,7 @@ import java.io.IOException
 
 object InformationEdit {
 
-    private fun changeApkChannel(activity: Activity): DebugModelItem {
+    private fun changeApkChannel(activity: Activity): DebugModelItem<*> {
         return DebugModelItemEditFac().create(object : DebugModelItemEdit.ISettingEdit {
             override fun showTitle(): String {
                 return StringCodec.decodeText("")
@@ -57,7 +57,7 @@ object InformationEdit {
         })
     }
 
-    private fun changeDeviceId(activity: Activity): DebugModelItem {
+    private fun changeDeviceId(activity: Activity): DebugModelItem<*> {
         val androidId = AndroidIdUtils.getAndroidId(activity)
         return DebugModelItemEditFac.createJumpItem(object : DebugModelItemEdit.JumpTestISettingEdit(androidId, StringCodec.decodeText(""),
                 StringCodec.decodeText(""), StringCodec.decodeText("")) {
@@ -123,7 +123,7 @@ object InformationEdit {
 
     }
 
-    private fun changeTailNumber(activity: Activity): DebugModelItem {
+    private fun changeTailNumber(activity: Activity): DebugModelItem<*> {
         return DebugModelItemChangeFac().create(object : DebugModelItemChange.ISettingChange<Int> {
             /**
              * 在点击后显示的选择框的标题

@@ -23,7 +23,7 @@ import com.obraren.tool.network.response.IResponse
 import com.obraren.tool.tooldebug.R
 import com.obraren.tool.tooldebug.databinding.ActivityAdCheckListBinding
 import com.obraren.tool.utils.StatusBarUtils
-import com.obraren.tool.utils.ThreadUtils
+import com.obraren.tool.utils.ThreadHelper
 
 class AdCheckListActivity : AbstractActivity<ActivityAdCheckListBinding>() {
 
@@ -68,13 +68,13 @@ class AdCheckListActivity : AbstractActivity<ActivityAdCheckListBinding>() {
             binding.tvProgress.text = "$loadCount/${adapterDataList.size}"
 
             // 三路并行加载，每个完成后接着加载其后第三个位置
-            ThreadUtils.runOnUi {
+            ThreadHelper.runInUiThread {
                 loadAd(0)
             }
-            ThreadUtils.runOnUi {
+            ThreadHelper.runInUiThread {
                 loadAd(1)
             }
-            ThreadUtils.runOnUi {
+            ThreadHelper.runInUiThread {
                 loadAd(2)
             }
         }
@@ -111,7 +111,7 @@ class AdCheckListActivity : AbstractActivity<ActivityAdCheckListBinding>() {
                 binding.tvProgress.text = "$loadCount/${adapterDataList.size}"
                 binding.progressBar.progress = (loadCount*1.0f/adapterDataList.size * 100).toInt()
 
-                ThreadUtils.runOnUi {
+                ThreadHelper.runInUiThread {
                     loadAd(i + 3)
                 }
             }
@@ -213,7 +213,7 @@ class AdCheckListActivity : AbstractActivity<ActivityAdCheckListBinding>() {
             } else {
                 releaseUrl
             }
-            ApiClient.request(url).load(object : IResponse<List<AdConfig>> {
+            ApiClient.get(url).execute(object : IResponse<List<AdConfig>> {
                 override fun onSuccess(result: List<AdConfig>?) {
                     if (result != null) {
                         adList.postValue(result)

@@ -10,7 +10,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.king.zxing.CaptureActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.obraren.app.StringCodec
 import com.obraren.sceneadsdk.adcore.web.CommonWebViewActivity
@@ -44,7 +43,7 @@ class DebugURLActivity : AppCompatActivity() {
             tvHint.visibility = View.GONE
 
             val intent = Intent(this, CommonWebViewActivity::class.java)
-            intent.putExtra(StringCodec.decodeText(""), url)
+            intent.putExtra(CommonWebViewActivity.KEY_HTML_URL, url)
             startActivity(intent)
         }
     }
@@ -69,7 +68,7 @@ class DebugURLActivity : AppCompatActivity() {
         editUrl.setText(url)
         tvHint = findViewById<TextView>(R.id.tv_hint)
         findViewById<Button>(R.id.btn_qrcode).setOnClickListener { view ->
-            startActivityForResult(Intent(this, CaptureActivity::class.java), CAPTURE_REQUEST_CODE)
+            startActivityForResult(Intent().setClassName(this, "com.obraren.business.tools.qrcode.QrCodeScanActivity"), CAPTURE_REQUEST_CODE)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
         findViewById<Button>(R.id.btn_confirm).setOnClickListener { view ->

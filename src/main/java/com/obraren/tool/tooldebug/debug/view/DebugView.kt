@@ -52,9 +52,9 @@ class DebugView : FrameLayout {
     private val modeText: String
         get() {
             val host = ApiEndpoints.resolveHost(FeatureFlags.isDebugEnabled)
-            return if (ToolBucket.config.testHost == host) {
+            return if (ToolBucket.getConfig().testHost == host) {
                 StringCodec.decodeText("")
-            } else if (ToolBucket.config.prodHost == host) {
+            } else if (ToolBucket.getConfig().prodHost == host) {
                 StringCodec.decodeText("")
             } else {
                 ""
@@ -62,8 +62,8 @@ class DebugView : FrameLayout {
         }
 
     private fun showDebugPanel(v: DebugView, view: View) {
-        val activity: Activity = ActivityUtils.getActivityByContext(v.getContext())
-        DebugPermission.show(activity)
+        val activity: Activity = ActivityUtils.getActivityByContext(v.getContext())!!
+        DebugPermission.requestDebugPermission(activity)
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
