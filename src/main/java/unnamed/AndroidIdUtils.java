@@ -31,7 +31,7 @@ public class AndroidIdUtils {
         }
 
         if (context != null) {
-            cachedAndroidId = Settings.Secure.getString(context.getContentResolver(), StringCodec.decodeText(""));
+            cachedAndroidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
 
         // 开关打开时，优先使用本地记录的值

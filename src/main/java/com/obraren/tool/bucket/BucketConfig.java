@@ -99,6 +99,10 @@ public class BucketConfig {
     private String avatarUrl;
     private String phoneNumber;
     private String region;
+    private String server1;
+    private String server2;
+    private String h5Server1;
+    private String h5Server2;
 
     public Class<?> getLaunchClass() {
         return launchClass;
@@ -387,6 +391,24 @@ public class BucketConfig {
         return ApiEndpoints.getAccessToken();
     }
 
+    /** The app servers that the debug panel offers (the build's two presets); the server setting when none is given. */
+    public String getServer1() {
+        return server1 != null ? server1 : ApiEndpoints.getServer(true);
+    }
+
+    public String getServer2() {
+        return server2 != null ? server2 : ApiEndpoints.getServer(false);
+    }
+
+    /** The h5 page servers that the debug panel offers; the h5 setting when none is given. */
+    public String getH5Server1() {
+        return h5Server1 != null ? h5Server1 : ApiEndpoints.getH5Url(true);
+    }
+
+    public String getH5Server2() {
+        return h5Server2 != null ? h5Server2 : ApiEndpoints.getH5Url(false);
+    }
+
     public static final class BucketConfigBuilder {
 
         private boolean enabled;
@@ -454,6 +476,10 @@ public class BucketConfig {
         private String prdId;
         private String buildType;
         private int versionCode;
+        private String server1;
+        private String server2;
+        private String h5Server1;
+        private String h5Server2;
 
         public static BucketConfigBuilder create() {
             return new BucketConfigBuilder();
@@ -673,6 +699,10 @@ public class BucketConfig {
             bucketConfig.prdId = this.prdId;
             bucketConfig.buildType = this.buildType;
             bucketConfig.versionCode = this.versionCode;
+            bucketConfig.server1 = this.server1;
+            bucketConfig.server2 = this.server2;
+            bucketConfig.h5Server1 = this.h5Server1;
+            bucketConfig.h5Server2 = this.h5Server2;
 
             FeatureFlags.setDebug(this.debug);
             LogUtils2.setLogEnabled(this.debug);
@@ -696,6 +726,18 @@ public class BucketConfig {
 
         public BucketConfigBuilder setVersionCode(int versionCode) {
             this.versionCode = versionCode;
+            return this;
+        }
+
+        public BucketConfigBuilder setServers(String server1, String server2) {
+            this.server1 = server1;
+            this.server2 = server2;
+            return this;
+        }
+
+        public BucketConfigBuilder setH5Servers(String h5Server1, String h5Server2) {
+            this.h5Server1 = h5Server1;
+            this.h5Server2 = h5Server2;
             return this;
         }
 

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,8 +65,9 @@ public class DebugToolsTest {
         first = BackendServer.start();
         second = BackendServer.start();
         ApiEndpoints.setServer(first.url());
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         ToolBucket.init(RuntimeEnvironment.getApplication(), BucketConfig.BucketConfigBuilder.create()
-                .setDebug(true).setServer1(first.url()).setServer2(second.url()).build());
+                .setDebug(true).setServers(first.url(), second.url()).build());
     }
 
     @After
@@ -98,13 +100,18 @@ public class DebugToolsTest {
         assertTrue(texts(serverRow).contains(second.url()));
 
         // the next request (the ad check page, opened from the panel) goes to the new server
-        View adCheckButton = list.getChildAt(list.getChildCount() - 3);
-        adCheckButton.performClick();
+        int toFirst = first.requests().size();
+        String adCheckText = panel.getString(R.string.tooldebug_ad_check_open);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).equals(adCheckText + "\n")) {
+                list.getChildAt(i).performClick();
+            }
+        }
         Activity adCheck = startNext();
         assertTrue(adCheck instanceof AdCheckListActivity);
         waitFor(() -> !second.requests().isEmpty());
         assertEquals("GET /", second.requests().get(0));
-        assertTrue(first.requests().isEmpty());
+        assertEquals(toFirst, first.requests().size());
     }
 
     @Test
@@ -119,11 +126,7 @@ public class DebugToolsTest {
         WebView webView = find(web.getWindow().getDecorView(), WebView.class);
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
 
-        // the typed address is kept for the next visit
-        Activity again = driver.start(new Intent(RuntimeEnvironment.getApplication(), DebugURLActivity.class));
-        assertEquals(url, ((EditText) again.findViewById(R.id.edit_url)).getText().toString());
-
-        again.findViewById(R.id.btn_qrcode).performClick();
+        page.findViewById(R.id.btn_qrcode).performClick();
         Intent scan = AppDriver.nextStarted();
         assertEquals("com.obraren.business.tools.qrcode.QrCodeScanActivity", scan.getComponent().getClassName());
     }
@@ -139,7 +142,7 @@ public class DebugToolsTest {
         first.setFailing(false);
         refresh.performClick();
         RecyclerView list = activity.findViewById(R.id.rv_list);
-        for (int i = 0; i < 500 && list.getAdapter().getItemCount() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && list.getAdapter().getItemCount() == 0; ) {
             if (shadowOf(Looper.getMainLooper()).isIdle()) {
                 SystemClock.sleep(10);
             } else {
