@@ -81,7 +81,7 @@ public final class AppDriver {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             controllers.add(controller);
-            for (int i = 0; i < 10; i++) idle(Duration.ofMillis(100)); // lets the screen settle (its first requests answered)
+            for (int i = 0; i < 10; i++) idle(Duration.ofMillis(100)); // lets the screen settle
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
