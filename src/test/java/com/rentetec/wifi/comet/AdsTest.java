@@ -72,18 +72,11 @@ public class AdsTest {
         return launch;
     }
 
+    /** The splash's placeholder and its close: LaunchScreenTest. */
     @Test
-    public void splashShowsPlaceholderAndLaunchGoesOnWhenClosedOrFailed() {
-        Activity launch = launchAgreed();
-        View startup = launch.findViewById(R.id.startupview);
-        assertNotNull("splash placeholder", findText(startup, "Ad"));
-        assertNull(AppDriver.nextStarted());
-        findText(startup, "Close").performClick();
-        AppDriver.idle(Duration.ofMillis(500));
-        assertNotNull("launch goes on after the close", AppDriver.nextStarted());
-
+    public void launchGoesOnWhenTheSplashAdFailsToLoad() {
         AdWorker.setFailLoads(true);
-        launch = launchAgreed();
+        Activity launch = launchAgreed();
         assertNull(findText(launch.findViewById(R.id.startupview), "Ad"));
         assertNotNull("launch goes on after a failed load", AppDriver.nextStarted());
     }

@@ -73,16 +73,17 @@ public class NewUserFlowTest {
         return intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName();
     }
 
-    /** Runs the speed-up page until its result, ends it with its button; returns the page. */
-    private static Activity runSpeedUpPage(Intent intent) {
+    /** Runs the speed-up page: its result counts up (with the feed ad when ads load), its button ends it. */
+    private static void runSpeedUpPage(Intent intent, boolean feedAd) {
         assertEquals(CleanUpActivity.class.getName(), className(intent));
         ActivityController<CleanUpActivity> page = Robolectric.buildActivity(CleanUpActivity.class, intent).setup();
         AppDriver.idle(Duration.ofSeconds(6));
-        View content = page.get().findViewById(android.R.id.content);
-        click(content, "Done");
+        TextView counted = page.get().findViewById(com.obraren.page.R.id.tv_num);
+        assertTrue("counted up: " + counted.getText(), Integer.parseInt(counted.getText().toString()) >= 10);
+        assertEquals(feedAd, AdsTest.findText(page.get().findViewById(com.obraren.page.R.id.fl_ad00_container), "Ad") != null);
+        click(page.get().findViewById(android.R.id.content), "Done");
         page.pause().stop().destroy();
         AppDriver.idle(Duration.ofMillis(300));
-        return page.get();
     }
 
     @Test
@@ -104,10 +105,7 @@ public class NewUserFlowTest {
         assertNull(AppDriver.nextStarted());
         click(content, "Close");
 
-        Activity speedUp = runSpeedUpPage(AppDriver.nextStarted());
-        TextView counted = speedUp.findViewById(com.obraren.page.R.id.tv_num);
-        assertTrue("counted up: " + counted.getText(), Integer.parseInt(counted.getText().toString()) >= 10);
-        assertNotNull("feed ad", AdsTest.findText(speedUp.findViewById(com.obraren.page.R.id.fl_ad00_container), "Ad"));
+        runSpeedUpPage(AppDriver.nextStarted(), true);
 
         assertNotNull("interstitial after the speed-up", AdsTest.findText(content, "Ad"));
         assertNull(AppDriver.nextStarted());
@@ -131,7 +129,7 @@ public class NewUserFlowTest {
         shadowOf(launch).receiveResult(picker, Activity.RESULT_CANCELED, null);
         AppDriver.idle(Duration.ofMillis(300));
 
-        runSpeedUpPage(AppDriver.nextStarted());
+        runSpeedUpPage(AppDriver.nextStarted(), false);
         assertEquals(MainActivity.class.getName(), className(AppDriver.nextStarted()));
     }
 

@@ -6,6 +6,7 @@ import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener
 import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo
 import unnamed.AdLoadCallback
 import unnamed.AdPreloadManager
+import unnamed.AppContextHolder
 import unnamed.ConfigRepository
 import java.lang.ref.WeakReference
 
@@ -48,15 +49,20 @@ object PlaqueAdManager {
     private var tabChangeCount = 0
     private var lastTabIndex = -1
 
-    /** The home page that shows the ads (on screen now); asks the server for the config and the switch. */
+    /**
+     * The home page that shows the ads (on screen now); asks the server for the config and the
+     * switch, unless ads are blocked (audit mode).
+     */
     fun attach(activity: Activity) {
         activityRef = WeakReference(activity)
         foreground = true
         shownCount = 0
         tabChangeCount = 0
         lastTabIndex = -1
-        ConfigRepository.getInstance().fetchCommonConfig(PlaqueAdConfigCallback())
-        ConfigRepository.getInstance().fetchSwitchBean(PlaqueAdSwitchCallback())
+        if (AppContextHolder.isPlaqueEnabled()) {
+            ConfigRepository.getInstance().fetchCommonConfig(PlaqueAdConfigCallback())
+            ConfigRepository.getInstance().fetchSwitchBean(PlaqueAdSwitchCallback())
+        }
     }
 
     /** Loads an ad ahead of its show, unless one is kept already or no page is attached. */
