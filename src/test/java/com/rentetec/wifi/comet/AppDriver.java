@@ -148,7 +148,8 @@ public final class AppDriver {
 
     /**
      * Answers what the app waits for from a person, as a person would: presses the positive button
-     * of a showing dialog, grants a requested permission, or presses the Close button of a shown ad.
+     * of a showing dialog, grants a requested permission, or presses the Close button of a shown ad
+     * (or a page's Done button).
      * Returns whether there was something to answer.
      */
     public boolean answer(Activity activity) {
@@ -169,6 +170,7 @@ public final class AppDriver {
             return true;
         }
         Button close = findButton(activity.getWindow().getDecorView(), "Close");
+        if (close == null) close = findButton(activity.getWindow().getDecorView(), "Done"); // e.g. the speed-up page's end
         return close != null && close.performClick();
     }
 
@@ -203,11 +205,34 @@ public final class AppDriver {
             for (long waited = 0; next == null && waited < waitPerScreen.toMillis(); waited += 250) {
                 idle(Duration.ofMillis(250));
                 next = nextStarted();
-                if (next != null && next.getComponent() == null) next = null; // not a screen: e.g. the system's permission request
-                if (next == null) answer(activity);
+                if (next != null && next.getComponent() == null) { // not a screen of the app: a system one
+                    if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                        shadowOf(activity).receiveResult(next, Activity.RESULT_CANCELED, null); // e.g. a chooser: back out of it
+                    }
+                    next = null; // the permission request: answer() grants it
+                }
+                if (next == null && activity != null) answer(activity);
+                if (activity != null && activity.isFinishing()) { // the system destroys it; the screen below it is shown again
+                    activity = closeFinished();
+                    waited = 0;
+                }
             }
         }
         return reached;
+    }
+
+    /** Destroys the started activities that finished; returns the top one still open, or null. */
+    private Activity closeFinished() {
+        Activity top = null;
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            } else if (!controller.get().isFinishing()) {
+                top = controller.get();
+            }
+        }
+        idle(Duration.ofMillis(100));
+        return top;
     }
 
     /** Saves what the activity shows as a PNG (Robolectric's native graphics). */

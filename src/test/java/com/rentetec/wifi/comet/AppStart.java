@@ -2,7 +2,6 @@ package com.rentetec.wifi.comet;
 
 import backend.BackendServer;
 
-import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.tool.network.ApiEndpoints;
 
 import org.junit.Test;
@@ -25,10 +24,9 @@ import java.io.UncheckedIOException;
  * activity, follows it from screen to screen (answering as a person would), and saves a PNG of each
  * screen it reaches, printing each file's path.
  * <p>
- * The ad SDK runs in its audit mode here: a new user's launch otherwise goes on from the splash ad
- * to the new-user flow, whose speed-up page (J10) is not built yet and which waits for that page;
- * in audit mode the launch goes from the permission step straight to the home screen
- * (LaunchPolicy.shouldSkipSplash). Turn it off once the speed-up page is in the build.
+ * The app starts as a new user's first launch: the splash ad, the new-user flow (the person backs
+ * out of the system's live-wallpaper chooser and closes the ads), its speed-up page, then the home
+ * screen.
  */
 public class AppStart {
 
@@ -48,7 +46,6 @@ public class AppStart {
         public void start() throws Exception {
             File dir = new File(System.getProperty("screens", "target/screens"));
             int[] count = {0};
-            SceneAdSdk.setInAuditMode(true);
             try (BackendServer server = BackendServer.start()) {
                 ApiEndpoints.setServer(server.url());
                 new AppDriver().follow(10, Duration.ofSeconds(10), activity -> {
