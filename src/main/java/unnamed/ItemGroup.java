@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.obraren.app.StringCodec;
+
 import java.util.ArrayList;
 import java.util.List;
 

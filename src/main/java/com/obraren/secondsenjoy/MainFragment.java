@@ -268,7 +268,7 @@ public class MainFragment extends AbstractFirstFragment<FragmentSecondsEnjoyMain
 
             Log.e("-----", "mbps：" + "$formatDownSpeedDoubleMbps");
             Log.e("-----", "mbps-toint：" + formatDownSpeedMbps);
-            binding.testView.setSpeed(formatDownSpeedMbps);
+            binding.testView.setValue(formatDownSpeedMbps);
         }
     }
 

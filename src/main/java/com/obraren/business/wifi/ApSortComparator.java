@@ -18,6 +18,7 @@ public class ApSortComparator implements Comparator<String> {
         ItemGroup group1 = apMap.get(o1);
         ItemGroup group2 = apMap.get(o2);
         if (group2 == null) return 1;
+        if (group1 == null) return -1;
         if (group1.getPriority() < group2.getPriority()) {
             return 1;
         }

@@ -103,7 +103,11 @@ public class WifiStateManager {
                                 apMap.remove(connectedKey);
                                 nMap.get(connectedKey).add(info);
                             } else {
-                                nMap.put(connectedKey, new ItemGroup(info));
+                                // the linked access point heads its group, also when others of its name came first
+                                ItemGroup group = new ItemGroup(info);
+                                ItemGroup earlier = apMap.remove(connectedKey);
+                                if (earlier != null) for (WifiApInfo item : earlier.getItems()) group.add(item);
+                                nMap.put(connectedKey, group);
                             }
                         } else {
                             if (nMap.containsKey(info.ssid)) {
@@ -139,44 +143,29 @@ public class WifiStateManager {
     private void uploadPasswords() {
         com.obraren.business.net.BusinessRequests.fetchWifiRequestPwds(uploadArray, new IResponse<List<WiFiRequestPwdBean>>() {
 
+            // no shared password (an empty reply comes here too): the list without flags
             @Override
             public void onFailure(String code, String msg) {
-                try {
-                    JSONObject errorObject = new JSONObject(msg);
-                    JSONArray pwdArray = errorObject.optJSONArray(StringCodec.decodeText(""));
-                    if (pwdArray != null && pwdArray.length() > 0) {
-                        for (int i = 0; i < pwdArray.length(); i++) {
-                            try {
-                                String ssid = pwdArray.getJSONObject(i).optString(StringCodec.decodeText(""));
-                                String pwd = pwdArray.getJSONObject(i).optString(StringCodec.decodeText(""));
-                                ItemGroup group = resultMap.get(ssid);
-                                if (group != null) group.setName(pwd);
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                        }
-                        if (WifiCallbacks.isWifiConnected(AppContextHolder.getApplication())) {
-                            postWifiState(IWiFiState.OPEN_WIFI_WITH_LINK, resultMap);
-                        } else {
-                            postWifiState(IWiFiState.OPEN_WIFI_WITHOUT_LINK, resultMap);
-                        }
-                    } else {
-                        if (WifiCallbacks.isWifiConnected(AppContextHolder.getApplication())) {
-                            postWifiState(IWiFiState.OPEN_WIFI_WITH_LINK, resultMap);
-                        } else {
-                            postWifiState(IWiFiState.OPEN_WIFI_WITHOUT_LINK, resultMap);
-                        }
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                postListState();
             }
 
             @Override
             public void onSuccess(List<WiFiRequestPwdBean> response) {
-
+                for (WiFiRequestPwdBean bean : response) {
+                    ItemGroup group = resultMap.get(bean.ssid);
+                    if (group != null) group.setName(bean.pwd);
+                }
+                postListState();
             }
         });
+    }
+
+    private void postListState() {
+        if (WifiCallbacks.isWifiConnected(AppContextHolder.getApplication())) {
+            postWifiState(IWiFiState.OPEN_WIFI_WITH_LINK, resultMap);
+        } else {
+            postWifiState(IWiFiState.OPEN_WIFI_WITHOUT_LINK, resultMap);
+        }
     }
 
     private void init() {

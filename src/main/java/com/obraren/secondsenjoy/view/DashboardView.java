@@ -349,7 +349,7 @@ public class DashboardView extends View {
 		}
 		textSize = attributes.getTextSize();
 		textColor = attributes.getTextColor();
-		unit = attributes.getUnitText();
+		unit = attributes.getText();
 		strokeWidth = attributes.getStrokeWidth();
 		label = attributes.getUnit();
 		centerColor = attributes.getBackgroundColor();

@@ -26,9 +26,9 @@ public class WiFiInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @LayoutRes
     private final int mLayoutId;
     @LayoutRes
-    private static int mDialogLayoutId;
+    private final int mDialogLayoutId;
 
-    private static List<ItemGroup> mWiFiList = new ArrayList<>();
+    private List<ItemGroup> mWiFiList = new ArrayList<>();
 
     public WiFiInfoAdapter(@LayoutRes int layoutID, @LayoutRes int dialogLayoutId) {
         mLayoutId = layoutID;
@@ -55,6 +55,8 @@ public class WiFiInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // 分享wifi则显示为免密wifi
         if (!TextUtils.isEmpty(itemGroup.getName())) {
             viewHolder.wifiIcon.setImageResource(R.drawable.ic_wifi_no_pwd);
+        } else {
+            viewHolder.wifiIcon.setImageResource(R.drawable.ic_wifi_pwd);
         }
         // 如已成功连接，则展示TV和已勾选图标
         if (itemGroup.getFirst().connected) {
@@ -82,7 +84,7 @@ public class WiFiInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return new WiFiViewHolder(view);
     }
 
-    static class WiFiViewHolder extends RecyclerView.ViewHolder {
+    class WiFiViewHolder extends RecyclerView.ViewHolder {
         // WiFi名称
         public TextView ssidText;
         // 是否已连接

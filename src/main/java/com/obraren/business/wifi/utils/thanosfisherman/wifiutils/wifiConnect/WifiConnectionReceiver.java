@@ -52,16 +52,16 @@ public final class WifiConnectionReceiver extends BroadcastReceiver {
                 }
             }
         } else {
-            if (ObjectHelper.equal(com.obraren.app.StringCodec.decodeText(""), action)) {
+            if (ObjectHelper.equal(WifiManager.NETWORK_STATE_CHANGED_ACTION, action)) {
                 final boolean isConnected = NetworkStateConverter.isConnectedTo(wifiManager, OptionalBox.of(targetResult).map(BssidExtractor.INSTANCE).get());
                 if (isConnected) {
                     callback.onSuccess();
                 }
 
-            } else if (ObjectHelper.equal(com.obraren.app.StringCodec.decodeText(""), action)) {
+            } else if (ObjectHelper.equal(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION, action)) {
                 final SupplicantState supState = intent.getParcelableExtra(
-                        com.obraren.app.StringCodec.decodeText(""));
-                int err = intent.getIntExtra(com.obraren.app.StringCodec.decodeText(""), -1);
+                        WifiManager.EXTRA_NEW_STATE);
+                int err = intent.getIntExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, -1);
                 if (supState == null) {
                     callback.onFailure(ConnectionErrorCode.COULD_NOT_CONNECT);
                     return;
