@@ -21,6 +21,7 @@ import okhttp3.Response;
 import org.jetbrains.annotations.NotNull;
 
 import com.obraren.app.StringCodec;
+import com.obraren.tool.network.ApiEndpoints;
 import com.obraren.business.module.speed.interf.HandlerProgressListener;
 import com.obraren.business.module.speed.interf.MessageTimer;
 import com.obraren.business.module.speed.interf.ProgressClientFactory;
@@ -59,7 +60,7 @@ public class SpeedTester {
 
   public static final class Builder {
 
-    private String url = StringCodec.decodeText("");
+    private String url = ApiEndpoints.getUrl("/speed/download");
     private String command = StringCodec.decodeText("");
     private int count = 1000;
     private static final int DEFAULT_INTERVAL = 1000;
@@ -204,6 +205,12 @@ public class SpeedTester {
     call.enqueue(new okhttp3.Callback() {
       @Override
       public void onFailure(@NotNull Call call, @NotNull IOException e) {
+        // a failed download ends the test with no result (a cancel by the user ends it already)
+        mainHandler.post(() -> {
+          if (!cancelled) {
+            finishTest(0, true);
+          }
+        });
       }
 
       @Override

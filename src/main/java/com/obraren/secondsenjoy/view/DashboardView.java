@@ -158,12 +158,12 @@ public class DashboardView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		currentValue = currentValue / 100f;
+		float percent = currentValue / 100f;
 		canvas.translate(viewWidth / 2, viewHeight / 2);
 		drawBackground(canvas);
-		drawGauge(canvas, currentValue);
+		drawGauge(canvas, percent);
 		drawFace(canvas);
-		drawLabelAndValue(canvas, currentValue);
+		drawLabelAndValue(canvas, percent);
 	}
 
 	@Override

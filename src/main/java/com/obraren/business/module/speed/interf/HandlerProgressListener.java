@@ -36,7 +36,8 @@ public abstract class HandlerProgressListener implements ProgressListener {
 
     private static final int MIN_UPDATE_INTERVAL_MS = 100;
     private boolean started = false;
-    private int requestId;
+    private static final java.util.concurrent.atomic.AtomicInteger NEXT_REQUEST_ID = new java.util.concurrent.atomic.AtomicInteger();
+    private final int requestId = NEXT_REQUEST_ID.incrementAndGet();
     private long lastUpdateTime = System.currentTimeMillis();
     private boolean cancelled = false;
     private final Handler handler = new IndexedProgressHandler(this, requestId);
