@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.secondsenjoy.R;
 import com.obraren.tool.network.ApiEndpoints;
 
@@ -47,6 +48,7 @@ public class SpeedTestTest {
 
     @After
     public void tearDown() {
+        SceneAdSdk.setInAuditMode(false);
         if (host != null) {
             host.pause().stop().destroy();
         }
@@ -55,12 +57,12 @@ public class SpeedTestTest {
 
     @Test
     public void testButtonDownloadsAndGaugeShowsMeasuredSpeed() {
-        View tab = openTab();
+        View tab = WifiTabTest.tabFromStart();
         TextView button = tab.findViewById(R.id.tv_speed_test);
         button.performClick();
         assertEquals("停止测速", button.getText().toString());
         WifiTabTest.waitFor(() -> "再次测试".equals(button.getText().toString()));
-        assertTrue(server.requests().contains("GET /speed/download"));
+        assertTrue(server.requests().toString(), server.requests().contains("GET /speed/download"));
 
         // 1 MiB read at once gives 1048576 bytes * 8 / 131072 = 64; slower reads give a smaller mean
         AppDriver.idle(Duration.ofSeconds(3));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -29,6 +30,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.business.R;
 import com.obraren.business.wifi.ApSortComparator;
 import com.obraren.business.wifi.dailog.ConnectWiFiDialog;
+import com.obraren.main.MainActivity;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.tool.network.ApiEndpoints;
 
 import org.junit.After;
@@ -57,8 +60,9 @@ import unnamed.ItemGroup;
 import unnamed.WifiApInfo;
 
 /**
- * J5: the WiFi tab. The device is Robolectric's WifiManager (its scan results and connection info);
- * the server stand-in says which networks have shared passwords (stubs/data/wifi/passwords.json).
+ * J5: the WiFi tab (the home screen's first tab, route /secondsenjoy/fake/SecondsEnjoyMainFragment).
+ * The device is Robolectric's WifiManager (its scan results and connection info); the server
+ * stand-in says which networks have shared passwords (stubs/data/wifi/passwords.json).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiTabTest {
@@ -81,6 +85,7 @@ public class WifiTabTest {
 
     @After
     public void tearDown() {
+        SceneAdSdk.setInAuditMode(false);
         if (host != null) {
             host.pause().stop().destroy();
         }
@@ -91,7 +96,7 @@ public class WifiTabTest {
     public void tabShowsScannedNetworksFlagsSharedPasswordAndFollowsConnect() {
         shadowOf(wifiManager).setScanResults(Arrays.asList(
                 ap("Cafe-Guest", "02:00:00:00:00:01", -55), ap("Home-5G", "02:00:00:00:00:02", -45)));
-        View tab = openTab();
+        View tab = tabFromStart();
         waitFor(() -> rows(tab).size() == 2);
         assertEquals(app.getString(R.string.no_connect_wifi), text(tab, R.id.wifi_connect_title));
         assertEquals("未连接", text(tab, R.id.wifi_connect_tv));
@@ -185,6 +190,19 @@ public class WifiTabTest {
         shadowOf(wifiManager).setConnectionInfo(info);
     }
 
+    /** Starts the app, follows it to the home screen and taps the WiFi tab; returns the home screen's view. */
+    static View tabFromStart() {
+        SceneAdSdk.setInAuditMode(true); // the launch's path to the home screen in this build (see AppStart)
+        List<Activity> screens = new AppDriver().follow(2, Duration.ofSeconds(5), screen -> { });
+        Activity home = screens.get(screens.size() - 1);
+        assertTrue(home instanceof MainActivity);
+        waitFor(() -> home.findViewById(com.obraren.main.R.id.main_tab_layout) != null
+                && ((ViewGroup) home.findViewById(com.obraren.main.R.id.main_tab_layout)).getChildCount() > 0);
+        ((ViewGroup) home.findViewById(com.obraren.main.R.id.main_tab_layout)).getChildAt(0).performClick();
+        waitFor(() -> home.findViewById(R.id.wifiContainer) != null);
+        return home.getWindow().getDecorView();
+    }
+
     /** Opens the WiFi tab's page through its route, in a host activity. */
     private View openTab() {
         Fragment page = (Fragment) ARouter.getInstance().build("/secondsenjoy/fake/SecondsEnjoyMainFragment").navigation();
@@ -218,14 +236,6 @@ public class WifiTabTest {
 
     /** Runs the main looper until the condition holds (the stand-in answers on its own threads). */
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            AppDriver.idle(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(AppDriver.await(condition, Duration.ofSeconds(15)));
     }
 }
