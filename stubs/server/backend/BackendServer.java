@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (a server that can't be had here). A small HTTP server on
 // 127.0.0.1 at a free port, started by the README's start command and by the tests that need it.
-// It answers from the data files in stubs/data (the request path names the file: /a/b -> a/b.json)
+// It answers from the data files in stubs/data (the request path names the file: /a/b -> a/b.json;
+// a web page /a/b.html -> a/b.html, sent as text/html)
 // and from what was posted to it (a POST to a path is kept, and later requests to that path get
 // it back). /speed/download?size=N sends N bytes, for the speed test.
 package backend;
@@ -73,9 +74,13 @@ public final class BackendServer implements AutoCloseable {
             } else if (posted.containsKey(path)) {
                 send(exchange, 200, posted.get(path));
             } else {
-                File file = new File(dataDir, path + ".json");
+                boolean page = path.endsWith(".html");
+                File file = new File(dataDir, page ? path : path + ".json");
                 if (!file.getCanonicalPath().startsWith(dataDir.getCanonicalPath()) || !file.isFile()) {
                     send(exchange, 404, "{\"code\":404,\"msg\":\"not found\"}".getBytes());
+                } else if (page) {
+                    exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                    sendBody(exchange, 200, Files.readAllBytes(file.toPath()));
                 } else {
                     send(exchange, 200, Files.readAllBytes(file.toPath()));
                 }
@@ -102,6 +107,10 @@ public final class BackendServer implements AutoCloseable {
 
     private static void send(HttpExchange exchange, int code, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        sendBody(exchange, code, body);
+    }
+
+    private static void sendBody(HttpExchange exchange, int code, byte[] body) throws IOException {
         exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -27,4 +27,9 @@ public class EventReporter {
         }
         SensorsStatistics.track2(EVENT_NAME, properties);
     }
+
+    /** Reports the properties under the event name {@code eventName}. */
+    public static void report(String eventName, JSONObject properties) {
+        SensorsStatistics.track2(eventName, properties);
+    }
 }

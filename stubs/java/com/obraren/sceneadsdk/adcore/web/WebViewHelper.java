@@ -50,13 +50,12 @@ public final class WebViewHelper {
     }
 
     /**
-     * @return the call {@code method(arg, ...)} with the arguments as JS literals; blank when there is no method
+     * @return the call of the page's global function {@code method} with the arguments as JS literals,
+     * {@code window["method"](arg, ...)}: any name, the blank one too, names a function that the page may define
      */
     public static String buildScript(String method, Object... args) {
-        if (TextUtils.isEmpty(method)) {
-            return "";
-        }
-        StringBuilder builder = new StringBuilder(method).append('(');
+        StringBuilder builder = new StringBuilder("window[")
+                .append(JSONObject.quote(method == null ? "" : method)).append("](");
         if (args != null) {
             for (int i = 0; i < args.length; i++) {
                 if (i > 0) {

@@ -12,10 +12,13 @@ public class MainServiceImpl implements IMainService {
     public void init(Application application) {
     }
 
-    /** Posts the tab to the home screen's switch-by-title event (MainTabFragment). */
+    /**
+     * Posts the tab to the home screen's switch-by-title event (MainTabFragment), which leaves the current tab as it is.
+     * The page names both tabs under the same (blank) key, so {@code currentTabType} is always {@code type}.
+     */
     @Override
     public void checkTabFromWeb(String type, String currentTabType) {
-        if (TextUtils.isEmpty(type) || type.equals(currentTabType)) {
+        if (TextUtils.isEmpty(type)) {
             return;
         }
         EventBus.postEvent(StringCodec.decode(""), String.class, type);

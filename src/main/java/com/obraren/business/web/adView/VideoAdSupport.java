@@ -247,7 +247,6 @@ public class VideoAdSupport {
     public void destroy(){
         destroyed = true;
         loadedStates.clear();
-        loadedStates = null;
 
         if (preLoadWorkers != null) {
             for (AdWorker adWorker : preLoadWorkers.values()) {
@@ -257,7 +256,6 @@ public class VideoAdSupport {
             }
 
             preLoadWorkers.clear();
-            preLoadWorkers = null;
         }
     }
 }
