@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,13 +19,20 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.obraren.app.StringCodec;
 import com.obraren.business.service.AppModuleService;
 import com.obraren.business.service.tab.ITabService;
+import com.obraren.business.service.tab.TabTransferInfoBean;
 import com.obraren.business.web.BaseWebInterface;
 import com.obraren.business.web.component.ClientCommonWebFragment;
 import com.obraren.business.web.component.SceneSdkWebView;
+import com.obraren.main.MainActivity;
+import com.obraren.main.fragment.MainTabFragment;
+import com.obraren.main.tab.TabLockManager;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.adcore.ad.view.ObservableWebView;
 import com.obraren.sceneadsdk.adcore.web.SceneSdkBaseWebInterface;
 import com.obraren.tool.network.ApiEndpoints;
@@ -34,14 +43,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
 
-/** J9: the web page (route /web/CommonWebViewFragment with htmlUrl), its JS bridge, error view and retry. */
+/**
+ * J9: the home screen's web tab loads the server's page in the routed web fragment (/web/CommonWebViewFragment
+ * with htmlUrl); the page's bridge calls reach the app and their results return; tab taps reach the page; a
+ * failed load shows the error view and retry loads again; the page turns on back handling and pull to refresh;
+ * the reward video runs on the ad stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WebTabTest {
 
@@ -53,7 +69,7 @@ public class WebTabTest {
     public void startServer() throws Exception {
         server = BackendServer.start();
         ApiEndpoints.setServer(server.url());
-        pageUrl = server.url() + "/web/tab.html";
+        pageUrl = server.url() + "/web/news.html";
     }
 
     @After
@@ -74,22 +90,62 @@ public class WebTabTest {
         return fragment.requireView().findViewById(com.obraren.business.R.id.sign_fuli_webview);
     }
 
+    private static BaseWebInterface bridge(WebView webView) {
+        return (BaseWebInterface) shadowOf(webView).getJavascriptInterface(ObservableWebView.APP_INTERFACE_NAME);
+    }
+
     private static String lastScript(WebView webView) {
         return shadowOf(webView).getLastEvaluatedJavascript();
     }
 
     @Test
-    public void webPageLoadsItsUrlAndBridgeCallsReturnToThePage() {
-        WebView webView = pageView(openPage()).getWebView();
-        assertEquals(pageUrl, shadowOf(webView).getLastLoadedUrl());
+    public void webTabOfTheHomeScreenLoadsTheServersPageAndBridgeCallsReturnToIt() {
+        SceneAdSdk.setInAuditMode(true); // the launch's path to the home screen in this build (see HomeScreenTest)
+        try {
+            List<Activity> screens = new AppDriver().follow(2, Duration.ofSeconds(5), screen -> { });
+            MainActivity home = awaitTabs(screens.get(1));
+            tap(home, 1);
+            WebView webView = pageView(currentFragment(home)).getWebView();
+            assertEquals(pageUrl, shadowOf(webView).getLastLoadedUrl());
 
-        // the page asks for a built-in app value; the answer goes to the page's callback
-        BaseWebInterface bridge = (BaseWebInterface) shadowOf(webView).getJavascriptInterface(ObservableWebView.APP_INTERFACE_NAME);
-        bridge.queryAppValue("{\"\":\"packageName\"}", "onValue");
-        AppDriver.idle(Duration.ofMillis(100));
-        String script = lastScript(webView);
-        assertTrue(script, script.startsWith("window[\"onValue\"]("));
-        assertTrue(script, script.contains(host.getPackageName()));
+            // the page asks for a built-in app value; the answer goes to the page's callback
+            bridge(webView).queryAppValue("{\"\":\"packageName\"}", "onValue");
+            AppDriver.idle(Duration.ofMillis(100));
+            String script = lastScript(webView);
+            assertTrue(script, script.startsWith("window[\"onValue\"]("));
+            assertTrue(script, script.contains(home.getPackageName()));
+        } finally {
+            SceneAdSdk.setInAuditMode(false);
+        }
+    }
+
+    @Test
+    public void pageSwitchesTheHomeTabByTitle() {
+        MainActivity home = awaitTabs(new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)));
+        tap(home, 1);
+        BaseWebInterface bridge = bridge(pageView(currentFragment(home)).getWebView());
+
+        bridge.checkTabFromWeb("{\"\":\"\"}"); // no tab named: the tab stays
+        settle();
+        assertEquals(1, pager(home).getCurrentItem());
+        bridge.checkTabFromWeb("{\"\":\"Mine\"}");
+        settle();
+        assertEquals(2, pager(home).getCurrentItem());
+    }
+
+    @Test
+    public void tapOnAnotherTabReachesThePageWhileItsTabIsLocked() {
+        MainActivity home = awaitTabs(new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)));
+        tap(home, 1);
+        WebView webView = pageView(currentFragment(home)).getWebView();
+        String key = StringCodec.decode(""); // the tab key TabLockManager reads (a blank hidden string in this tree)
+        AppModuleService.getService(ITabService.class).getControls().put(key, new TabTransferInfoBean(key, false, null));
+        TabLockManager.getInstance().setTabLocked(key, "true");
+        settle();
+
+        tap(home, 2);
+        assertEquals(1, pager(home).getCurrentItem());
+        assertEquals("window[\"\"](\"Mine\")", lastScript(webView));
     }
 
     @Test
@@ -145,18 +201,9 @@ public class WebTabTest {
     }
 
     @Test
-    public void tappedTabReachesThePageWhileItsTabHoldsTheBar() {
-        WebView webView = pageView(openPage()).getWebView();
-        // OnTabClickListener hands a tap on another tab to the tab service while the current tab is locked
-        AppModuleService.getService(ITabService.class).runnableWhenControlTab("web", "WiFi");
-        AppDriver.idle(Duration.ofMillis(100));
-        assertEquals("window[\"\"](\"WiFi\")", lastScript(webView));
-    }
-
-    @Test
     public void rewardVideoShowsOnlyOnceLoadedAndReportsItsStatesToThePage() {
         WebView webView = pageView(openPage()).getWebView();
-        BaseWebInterface bridge = (BaseWebInterface) shadowOf(webView).getJavascriptInterface(ObservableWebView.APP_INTERFACE_NAME);
+        BaseWebInterface bridge = bridge(webView);
 
         bridge.showAd("{\"\":\"reward\"}");
         AppDriver.idle(Duration.ofMillis(100));
@@ -176,11 +223,33 @@ public class WebTabTest {
         assertEquals("window[\"onAd\"](\"{\\\"\\\":6}\")", lastScript(webView));
     }
 
+    private static void settle() {
+        for (int i = 0; i < 10; i++) AppDriver.idle(Duration.ofMillis(100));
+    }
+
+    private static MainActivity awaitTabs(Activity home) {
+        assertTrue(AppDriver.await(() -> pager(home) != null && pager(home).getAdapter() != null, Duration.ofSeconds(10)));
+        return (MainActivity) home;
+    }
+
+    private static ViewPager2 pager(Activity home) {
+        return home.findViewById(com.obraren.main.R.id.view_pager);
+    }
+
+    private static Fragment currentFragment(MainActivity home) {
+        return ((MainTabFragment) home.getSupportFragmentManager().findFragmentById(com.obraren.main.R.id.container)).getCurrentFragment();
+    }
+
+    private static void tap(Activity home, int index) {
+        ((ViewGroup) home.findViewById(com.obraren.main.R.id.main_tab_layout)).getChildAt(index).performClick();
+        settle();
+    }
+
     private static WebResourceRequest mainFrameRequest() {
         return new WebResourceRequest() {
             @Override
             public Uri getUrl() {
-                return Uri.parse("http://127.0.0.1/web/tab.html");
+                return Uri.parse("http://127.0.0.1/web/news.html");
             }
 
             @Override
