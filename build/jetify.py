@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
-"""Does for ARouter what Android's Jetifier does in a Gradle build: ARouter 1.5.2 (api and annotation
-processor) names the old support library's Fragment, which this AndroidX app doesn't have. Each
-class file's constant pool gets androidx.fragment.app.Fragment in its place.
+"""Does for ARouter and zxing-android-embedded what Android's Jetifier does in a Gradle build: ARouter
+1.5.2 (api and annotation processor) names the old support library's Fragment, zxing-android-embedded
+3.6.0 its Fragment, ActivityCompat and ContextCompat, which this AndroidX app doesn't have. Each class
+file's constant pool gets the AndroidX names in their place.
 
   jetify.py IN.jar OUT.jar      rewrites every class of a jar into a new jar
   jetify.py DIR                 rewrites the class files under DIR in place
@@ -9,7 +10,10 @@ class file's constant pool gets androidx.fragment.app.Fragment in its place.
 import os, struct, sys, zipfile
 
 OLD_NEW = [(b'android/support/v4/app/Fragment', b'androidx/fragment/app/Fragment'),
-           (b'android.support.v4.app.Fragment', b'androidx.fragment.app.Fragment')]
+           (b'android.support.v4.app.Fragment', b'androidx.fragment.app.Fragment'),
+           (b'android/support/v4/app/ActivityCompat', b'androidx/core/app/ActivityCompat'),
+           (b'android/support/v4/content/ContextCompat', b'androidx/core/content/ContextCompat'),
+           (b'android/support/annotation/', b'androidx/annotation/')]
 SIZES = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
 
 

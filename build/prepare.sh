@@ -6,7 +6,7 @@
 #     where both compilers and the tests see them, its res/ to aapt;
 #  3. runs aapt once for the app, its R packages and every library package, so that all ids agree;
 #  4. jetifies ARouter (build/jetify.py): its api classes and its annotation processor, which kapt
-#     takes from target/processor-repo;
+#     takes from target/processor-repo; and zxing-android-embedded's classes;
 #  5. writes Robolectric's test_config.properties for the app's manifest and resources.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
@@ -60,6 +60,10 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 
 # 4. ARouter names the support library's Fragment; this AndroidX app has androidx's
 python3 "$base/build/jetify.py" "$target/classes/com/alibaba/android/arouter"
+# zxing-android-embedded 3.x names the support library's Fragment, ActivityCompat and ContextCompat
+for dir in "$target/classes/com/journeyapps" "$target/classes/com/google/zxing/integration"; do
+  if [ -d "$dir" ]; then python3 "$base/build/jetify.py" "$dir"; fi
+done
 repo="$target/processor-repo/com/alibaba/arouter-compiler-jetified/1.5.2"
 if [ ! -f "$repo/arouter-compiler-jetified-1.5.2.jar" ]; then
   mkdir -p "$repo"

@@ -27,4 +27,9 @@ public class EventReporter {
         }
         SensorsStatistics.track2(EVENT_NAME, properties);
     }
+
+    /** Reports an event under its own name. */
+    public static void report(String eventName, JSONObject properties) {
+        SensorsStatistics.track2(eventName, properties);
+    }
 }

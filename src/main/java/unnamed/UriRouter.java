@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -12,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.obraren.app.StringCodec;
 import com.obraren.sceneadsdk.adcore.core.launch.ExtOp;
+import com.obraren.sceneadsdk.adcore.web.CommonWebViewActivity;
 
 import java.util.Map;
 
@@ -50,17 +52,28 @@ public class UriRouter {
 		navigateWithCallbackAndContext(uri, null, callback);
 	}
 
+	// The route of this and navigateWithParams is a blank hidden string; the page it opens takes a web page's
+	// htmlUrl: the SDK's web page, opened by its class.
 	public static void navigateWithCallbackAndContext(Uri uri, Context context, NavigationCallback callback) {
 		Map<String, String> queryParameters = TextUtils.splitQueryParameters(uri);
-		Postcard postcard = ARouter.getInstance().build(StringCodec.decode(""));
+		Intent intent = new Intent(AppContextHolder.getContext(), CommonWebViewActivity.class);
 		if (queryParameters.size() > 0) {
 			for (String key : queryParameters.keySet()) {
 				String value = queryParameters.get(key);
-				postcard.withString(key, value);
+				intent.putExtra(key, value);
 			}
 
 		}
-		postcard.navigation(context, callback);
+		startPage(context, intent);
+	}
+
+	private static void startPage(Context context, Intent intent) {
+		Context from = context != null ? context : ActivityUtils.getTopActivity();
+		if (from == null) {
+			from = AppContextHolder.getContext();
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		from.startActivity(intent);
 	}
 
 	public static void navigateWithContext(Uri uri, Context context) {
@@ -92,10 +105,8 @@ public class UriRouter {
 	}
 
 	public static void navigateWithParams(String target, String extra) {
-		ARouter.getInstance()
-				.build(StringCodec.decode(""))
-				.withString(StringCodec.decode(""), extra)
-				.withString(StringCodec.decode(""), target)
-				.navigation();
+		startPage(null, new Intent(AppContextHolder.getContext(), CommonWebViewActivity.class)
+				.putExtra(StringCodec.decode(""), extra)
+				.putExtra("htmlUrl", target));
 	}
 }

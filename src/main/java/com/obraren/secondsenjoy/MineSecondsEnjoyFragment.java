@@ -11,7 +11,7 @@ import com.obraren.business.module.person.ItemStyle;
 import com.obraren.business.module.person.ProfileActions;
 import com.obraren.business.module.person.SettingItem;
 import com.obraren.secondsenjoy.databinding.FragmentSecondsEnjpyMineBinding;
-import com.obraren.tool.utils.AppVersionUtils;
+import com.obraren.tool.utils.PackageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class MineSecondsEnjoyFragment extends BaseBindingFragment<FragmentSecond
         binding.appName.setText(AppContextHolder.getAppName(getContext()));
         // The version name is prefixed with V, e.g. "1.2.0" shows as "V1.2.0".
         binding.appVersion.setText(String.format("V%s",
-                AppVersionUtils.getVersionName(getContext(), getContext().getPackageName())));
+                PackageUtils.getVersionName(getContext(), getContext().getPackageName())));
         binding.baseSetting.setItems(getData());
     }
 

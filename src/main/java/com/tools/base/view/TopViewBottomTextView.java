@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.SizeUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tools.base.R;
@@ -54,10 +53,10 @@ public class TopViewBottomTextView extends FrameLayout implements View.OnClickLi
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TopViewBottomTextView);
         topTitle = typedArray.getString(R.styleable.TopViewBottomTextView_titleTop);
         topImage = typedArray.getDrawable(R.styleable.TopViewBottomTextView_title_img);
-        titleMarginTop = typedArray.getDimensionPixelOffset(R.styleable.TopViewBottomTextView_title_MarginTop, SizeUtils.dp2px(getResources().getDimension(R.dimen.dp_6)));
+        titleMarginTop = typedArray.getDimensionPixelOffset(R.styleable.TopViewBottomTextView_title_MarginTop, getResources().getDimensionPixelOffset(R.dimen.dp_6));
         titleGravity = typedArray.getInt(R.styleable.TopViewBottomTextView_titleSizeGravity, 0);
         titleColor = typedArray.getColor(R.styleable.TopViewBottomTextView_title_textColor, 0);
-        imageRadius = typedArray.getDimensionPixelOffset(R.styleable.TopViewBottomTextView_title_imgRadius, SizeUtils.dp2px(getResources().getDimension(R.dimen.dp_48)));
+        imageRadius = typedArray.getDimensionPixelOffset(R.styleable.TopViewBottomTextView_title_imgRadius, getResources().getDimensionPixelOffset(R.dimen.dp_48));
         typedArray.recycle();
 
         LayoutInflater layoutInflater = LayoutInflater.from(context);
@@ -94,7 +93,7 @@ public class TopViewBottomTextView extends FrameLayout implements View.OnClickLi
         // The same value is used for width and height, so the image is square.
         layoutParams.width = imageRadius;
         layoutParams.height = imageRadius;
-        binding.functionTv.setLayoutParams(layoutParams);
+        binding.functionImg.setLayoutParams(layoutParams);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.functionTv.getLayoutParams();
         params.topMargin = titleMarginTop;
         params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -105,6 +104,11 @@ public class TopViewBottomTextView extends FrameLayout implements View.OnClickLi
     public void putCallback(String what, Runnable callback) {
         // A second call with the same text replaces the earlier callback.
         callbacks.put(what, callback);
+    }
+
+    /** Runs the callback on a click while the label shows the text it shows now. */
+    public void setOnClick(Runnable callback) {
+        putCallbackForText(callback);
     }
 
     public void putCallbackForText(Runnable callback) {

@@ -91,6 +91,14 @@ public class CommonCenterAdapter extends RecyclerView.Adapter<CommonCenterAdapte
     public void onBindViewHolder(@NonNull SettingViewHolder holder, int position) {
         SettingItem settingItem = data.get(position);
         ItemStyle style = settingItem.getStyle();
+        // a recycled row may come from a row of another style: start from the layout's visibilities
+        holder.placeholder.setVisibility(View.GONE);
+        holder.baseCommonParent.setVisibility(View.VISIBLE);
+        holder.line.setVisibility(View.VISIBLE);
+        holder.settingIcon.setVisibility(View.GONE);
+        holder.switchCompat.setVisibility(View.GONE);
+        holder.extraInfo.setVisibility(View.GONE);
+        holder.arrow.setVisibility(View.GONE);
         if(style == ItemStyle.PLACEHOLDER) {
             // 占位符
             holder.placeholder.setVisibility(View.VISIBLE);
@@ -238,9 +246,9 @@ public class CommonCenterAdapter extends RecyclerView.Adapter<CommonCenterAdapte
                 ProfileActions.getInstance().logout();
             } else if (item.equals(StringCodec.decodeText(""))) {
                 ProfileActions.getInstance().openFeedback();
-            } else if (item.equals(StringCodec.decodeText(""))) {
+            } else if (item.equals("关于我们")) { // the titles of MineSecondsEnjoyFragment's rows
                 service.launchAboutUsActivity();
-            } else if (item.equals(StringCodec.decodeText(""))) {
+            } else if (item.equals("当前版本")) {
                 if(extraInfo.getVisibility() != View.VISIBLE) {
                     ToastUtils3.showLongToast(AppContextHolder.getApplication(),AppContextHolder.getAppName(AppContextHolder.getApplication()) + StringCodec.decodeText("") + AppUtils.getAppVersionName());
                 }

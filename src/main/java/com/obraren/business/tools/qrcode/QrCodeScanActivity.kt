@@ -1,7 +1,6 @@
 package com.obraren.business.tools.qrcode
 
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.widget.LinearLayout
 
 import com.journeyapps.barcodescanner.CaptureManager
@@ -25,9 +24,9 @@ class QrCodeScanActivity : BaseTransparentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_qr_code_scan)
-        mCustomQrCodeScanView = findViewById(R.id.zxing_viewfinder_view)
-        mBack = findViewById(R.id.ll_back)
-        mDecoratedBarcodeView = findViewById(R.id.decoratedBarcodeView)
+        mCustomQrCodeScanView = findViewById(R.id.zxing_viewfinder_view)!!
+        mBack = findViewById(R.id.ll_back)!!
+        mDecoratedBarcodeView = findViewById(R.id.decoratedBarcodeView)!!
         BackButtonHelper.bind(mBack)
 
 
@@ -43,28 +42,28 @@ class QrCodeScanActivity : BaseTransparentActivity() {
 
         captureManager = CaptureManager(this, mDecoratedBarcodeView)
         captureManager?.initializeFromIntent(intent, savedInstanceState)
-        captureManager?.ሼ()
+        captureManager?.decode()
 
         mBack.setOnClickListener { finish() }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        captureManager?.`₱`()
+        captureManager?.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        captureManager?.Ẅ()
+        captureManager?.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        captureManager?.ᆕ()
+        captureManager?.onResume()
     }
 
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
-        super.onSaveInstanceState(outState, outPersistentState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         captureManager?.onSaveInstanceState(outState)
     }
 }
