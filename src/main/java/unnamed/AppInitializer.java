@@ -8,13 +8,14 @@ import com.obraren.wifipro.application.WiFiApplication;
  */
 public class AppInitializer {
 
-    private static boolean initialized;
+    private static WiFiApplication initialized;
 
     public static synchronized void init() {
-        if (initialized) {
+        // once per Application (a JVM that runs the tests starts one per test)
+        if (initialized == WiFiApplication.Companion.getInstance()) {
             return;
         }
-        initialized = true;
+        initialized = WiFiApplication.Companion.getInstance();
         // utilcode's start-up provider is not in the app's manifest, so it starts here: Utils.getApp() and its
         // activity tracking (ActivityUtils.getTopActivity) work from the first activity on.
         Utils.init(WiFiApplication.Companion.getInstance());
