@@ -186,12 +186,12 @@ public class MineTabTest {
     public void privacyAndAgreementOpenTheirPagesFromTheServer() throws IOException {
         ProfileActions.getInstance().openPrivacyPolicy();
         String privacy = AppDriver.nextStarted().getStringExtra("htmlUrl");
-        assertEquals(server.url() + "/scenead-frontend/qa/policy", privacy);
+        assertTrue(privacy, privacy.startsWith(server.url() + "/scenead-frontend/qa/policy?prdid="));
         assertTrue(fetch(privacy).contains("隐私政策"));
 
         ProfileActions.getInstance().openUserAgreement();
         String agreement = AppDriver.nextStarted().getStringExtra("htmlUrl");
-        assertEquals(server.url() + "/scenead-frontend/qa/agreement", agreement);
+        assertTrue(agreement, agreement.startsWith(server.url() + "/scenead-frontend/qa/agreement?prdid="));
         assertTrue(fetch(agreement).contains("用户协议"));
     }
 
