@@ -107,6 +107,6 @@ public class UriRouter {
 	public static void navigateWithParams(String target, String extra) {
 		startPage(null, new Intent(AppContextHolder.getContext(), CommonWebViewActivity.class)
 				.putExtra(StringCodec.decode(""), extra)
-				.putExtra("htmlUrl", target));
+				.putExtra(CommonWebViewActivity.KEY_HTML_URL, target));
 	}
 }

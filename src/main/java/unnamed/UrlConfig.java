@@ -2,6 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.obraren.sceneadsdk.adcore.web.CommonWebViewActivity;
 import com.obraren.tool.network.ApiEndpoints;
 
 /**
@@ -19,7 +20,7 @@ public class UrlConfig {
     }
 
     private static String pageLink(String page) {
-        return new Uri.Builder().appendQueryParameter("htmlUrl", onH5Server(page)).build().toString();
+        return new Uri.Builder().appendQueryParameter(CommonWebViewActivity.KEY_HTML_URL, onH5Server(page)).build().toString();
     }
 
     public static String getFeedbackUrl() {

@@ -1,34 +1,30 @@
-// Stand-in for the maker's ad SDK (com.obraren.sceneadsdk), not served by any registry: the SDK's common web page,
-// an activity that shows the page at its "htmlUrl" extra (the name the app's web page takes its address under) in
-// Android's WebView, with a back button above it.
+// Stand-in for the maker's ad SDK (com.obraren.sceneadsdk), not served by any registry: its common web
+// page, an activity whose web view loads the url given in the intent extra "htmlUrl" (the name under
+// which the app's web page takes its url too).
 package com.obraren.sceneadsdk.adcore.web;
 
+import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.Button;
-import android.widget.LinearLayout;
+
+import com.obraren.sceneadsdk.adcore.ad.view.ObservableWebView;
 
 public class CommonWebViewActivity extends Activity {
 
-    private WebView webView;
+    public static final String KEY_HTML_URL = "htmlUrl";
 
+    private ObservableWebView webView;
+
+    @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        Button back = new Button(this);
-        back.setText("<");
-        back.setOnClickListener(v -> onBackPressed());
-        root.addView(back, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        webView = new WebView(this);
+        webView = new ObservableWebView(this);
+        webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        setContentView(root);
-        String url = getIntent().getStringExtra("htmlUrl");
+        setContentView(webView);
+        String url = getIntent().getStringExtra(KEY_HTML_URL);
         if (url != null) {
             webView.loadUrl(url);
         }
