@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -26,6 +27,9 @@ import com.obraren.business.module.person.ItemStyle;
 import com.obraren.business.module.person.ProfileActions;
 import com.obraren.business.module.person.SettingItem;
 import com.obraren.business.module.setting.view.BaseSettingContainer;
+import com.obraren.main.MainActivity;
+import com.obraren.main.fragment.MainTabFragment;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.adcore.web.CommonWebViewActivity;
 import com.obraren.secondsenjoy.MineSecondsEnjoyFragment;
 import com.obraren.secondsenjoy.R;
@@ -54,7 +58,9 @@ import java.util.Collections;
 
 import backend.BackendServer;
 
-/** J7: the Mine tab, opened through its route in a host activity, and what each of its rows does. */
+/**
+ * J7: the Mine tab from the app's start, and, opened through its route in a host activity, what each of its rows does.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 
@@ -82,7 +88,11 @@ public class MineTabTest {
     }
 
     private View row(String title) {
-        RecyclerView list = host.findViewById(com.obraren.business.R.id.setting_rv);
+        return row(host, title);
+    }
+
+    private static View row(android.app.Activity activity, String title) {
+        RecyclerView list = activity.findViewById(com.obraren.business.R.id.setting_rv);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             TextView text = row.findViewById(com.obraren.business.R.id.setting_item_title);
@@ -103,18 +113,29 @@ public class MineTabTest {
     }
 
     @Test
-    public void mineTabShowsNameVersionAndRows() {
-        assertTrue(host.getSupportFragmentManager().getFragments().get(0) instanceof MineSecondsEnjoyFragment);
-        assertEquals("WiFi Comet", ((TextView) host.findViewById(R.id.app_name)).getText().toString());
-        assertEquals("V1.0.0", ((TextView) host.findViewById(R.id.app_version)).getText().toString());
-        assertEquals(View.VISIBLE, row("消息推送").findViewById(com.obraren.business.R.id.switch_btn).getVisibility());
-        assertEquals(View.VISIBLE, row("关于我们").findViewById(com.obraren.business.R.id.end_arrow_icon).getVisibility());
-        assertEquals(View.VISIBLE, row("当前版本").findViewById(com.obraren.business.R.id.end_arrow_icon).getVisibility());
-        // the image's size goes to the image, the label keeps its own
-        View image = host.findViewById(R.id.feed).findViewById(com.tools.base.R.id.function_img);
-        int size = host.getResources().getDimensionPixelOffset(com.tools.base.R.dimen.dp_48);
-        assertEquals(size, image.getLayoutParams().width);
-        assertEquals(View.VISIBLE, host.findViewById(R.id.feed).findViewById(com.tools.base.R.id.function_tv).getVisibility());
+    public void appStartReachesTheMineTabWithNameVersionAndRows() {
+        SceneAdSdk.setInAuditMode(true); // the launch's path to the home screen in this build (see AppStart)
+        try {
+            Intent launch = AppDriver.launcherIntent().putExtra("tabID", 2); // the Mine tab of the server's tab data
+            MainActivity home = (MainActivity) new AppDriver().follow(launch, 2, Duration.ofSeconds(5), screen -> { }).get(1);
+            assertTrue(AppDriver.await(() -> home.findViewById(com.obraren.business.R.id.setting_rv) != null
+                    && ((RecyclerView) home.findViewById(com.obraren.business.R.id.setting_rv)).getChildCount() == 3, Duration.ofSeconds(10)));
+            MainTabFragment tabs = (MainTabFragment) home.getSupportFragmentManager().findFragmentById(com.obraren.main.R.id.container);
+            assertTrue(tabs.getCurrentFragment() instanceof MineSecondsEnjoyFragment);
+
+            assertEquals("WiFi Comet", ((TextView) home.findViewById(R.id.app_name)).getText().toString());
+            assertEquals("V1.0.0", ((TextView) home.findViewById(R.id.app_version)).getText().toString());
+            assertEquals(View.VISIBLE, row(home, "消息推送").findViewById(com.obraren.business.R.id.switch_btn).getVisibility());
+            assertEquals(View.VISIBLE, row(home, "关于我们").findViewById(com.obraren.business.R.id.end_arrow_icon).getVisibility());
+            assertEquals(View.VISIBLE, row(home, "当前版本").findViewById(com.obraren.business.R.id.end_arrow_icon).getVisibility());
+            // the image's size goes to the image, the label keeps its own
+            View feed = home.findViewById(R.id.feed);
+            int size = home.getResources().getDimensionPixelOffset(com.tools.base.R.dimen.dp_48);
+            assertEquals(size, feed.findViewById(com.tools.base.R.id.function_img).getLayoutParams().width);
+            assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, feed.findViewById(com.tools.base.R.id.function_tv).getLayoutParams().width);
+        } finally {
+            SceneAdSdk.setInAuditMode(false);
+        }
     }
 
     @Test
