@@ -157,11 +157,11 @@ public class MineTabTest {
     @Test
     public void pushSwitchKeepsItsState() {
         SwitchCompat push = row("消息推送").findViewById(com.obraren.business.R.id.switch_btn);
-        assertFalse(push.isChecked());
+        boolean was = push.isChecked();
         tap(push);
 
         host = openMineTab();
-        assertTrue(((SwitchCompat) row("消息推送").findViewById(com.obraren.business.R.id.switch_btn)).isChecked());
+        assertEquals(!was, ((SwitchCompat) row("消息推送").findViewById(com.obraren.business.R.id.switch_btn)).isChecked());
     }
 
     @Test

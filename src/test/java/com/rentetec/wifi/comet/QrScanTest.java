@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeCallback;
@@ -20,6 +22,8 @@ import com.obraren.business.R;
 import com.obraren.business.module.person.ProfileActions;
 import com.obraren.business.tools.qrcode.QrCodeScanActivity;
 import com.obraren.business.view.scan.CustomQrCodeScanView;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+import com.obraren.tool.network.ApiEndpoints;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +33,16 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** J8: the QR scan screen, opened as the app opens it, and a decoded result on its way back to the opener. */
+import backend.BackendServer;
+
+/**
+ * J8: the QR scan screen, opened from the WiFi tab's scan button and the Mine tab's scan action, and a decoded
+ * result on its way back to the opener.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QrScanTest {
 
@@ -70,6 +80,26 @@ public class QrScanTest {
     }
 
     @Test
+    public void wifiTabScanButtonOpensTheScannerAndGetsItsResult() throws IOException, ReflectiveOperationException {
+        try (BackendServer server = BackendServer.start()) {
+            ApiEndpoints.setServer(server.url());
+            View tab = WifiTabTest.tabFromStart();
+            Activity home = ActivityUtils.getActivityByContext(tab.findViewById(android.R.id.content).getContext());
+            tab.findViewById(com.obraren.secondsenjoy.R.id.scan_wifi).performClick();
+            ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+            assertEquals(QrCodeScanActivity.class.getName(), started.intent.getComponent().getClassName());
+
+            Activity scan = new AppDriver().start(started.intent);
+            decode(scan, "http://example.com/wifi");
+            shadowOf(home).receiveResult(started.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+            AppDriver.idle(Duration.ofMillis(100));
+            assertEquals("http://example.com/wifi", toastText());
+        } finally {
+            SceneAdSdk.setInAuditMode(false);
+        }
+    }
+
+    @Test
     public void decodedTextReachesTheOpener() throws ReflectiveOperationException {
         AppCompatActivity opener = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ShadowActivity.IntentForResult started = openScannerFrom(opener);
@@ -81,7 +111,11 @@ public class QrScanTest {
 
         shadowOf(opener).receiveResult(started.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
         AppDriver.idle(Duration.ofMillis(100));
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.obraren.toolutil.R.id.text);
-        assertEquals("WIFI:S:Cafe;T:WPA;P:secret;;", toast.getText().toString());
+        assertEquals("WIFI:S:Cafe;T:WPA;P:secret;;", toastText());
+    }
+
+    /** What the opener does with the text: shows it. */
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.obraren.toolutil.R.id.text)).getText().toString();
     }
 }
