@@ -4,22 +4,27 @@ import android.content.Intent;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-/**
- * Minimal for now: only the members that the WiFi tab's scan button calls (keeps the launcher it is
- * given). Opening the scan screen and using its result belong to the QR scan job (J8), which is not
- * built yet.
- */
-public final class QrCodeHelper {
+import com.blankj.utilcode.util.Utils;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
-    private static final QrCodeHelper INSTANCE = new QrCodeHelper();
+import unnamed.ToastUtils3;
+
+/**
+ * Opens the QR scan screen through the opener's result launcher; the opener hands the result back to
+ * {@link #onActivityResult}, which shows the scanned text.
+ */
+public class QrCodeHelper {
+
+    private static QrCodeHelper instance;
 
     private ActivityResultLauncher<Intent> launcher;
 
-    private QrCodeHelper() {
-    }
-
-    public static QrCodeHelper getInstance() {
-        return INSTANCE;
+    public static synchronized QrCodeHelper getInstance() {
+        if (instance == null) {
+            instance = new QrCodeHelper();
+        }
+        return instance;
     }
 
     public QrCodeHelper setActivityResultLauncher(ActivityResultLauncher<Intent> launcher) {
@@ -27,10 +32,16 @@ public final class QrCodeHelper {
         return this;
     }
 
-    /** Opens the scan screen through the launcher; the screen comes with J8. */
     public void start() {
+        if (launcher != null) {
+            launcher.launch(new Intent(Utils.getApp(), QrCodeScanActivity.class));
+        }
     }
 
     public void onActivityResult(int resultCode, Intent data) {
+        IntentResult result = IntentIntegrator.parseActivityResult(resultCode, data);
+        if (result != null && result.getContents() != null) {
+            ToastUtils3.showLongToast(Utils.getApp(), result.getContents());
+        }
     }
 }
