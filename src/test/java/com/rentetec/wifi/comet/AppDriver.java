@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -45,6 +47,7 @@ public final class AppDriver {
 
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
+    private static boolean providersInstalled;
 
     /**
      * A driver is one install of the app. Robolectric gives each test a new application with empty
@@ -57,6 +60,28 @@ public final class AppDriver {
             stores.setAccessible(true);
             ((Map<?, ?>) stores.get(null)).clear();
         } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Creates the content providers that the manifest declares (e.g. lifecycle-process's
+     * ProcessLifecycleOwnerInitializer): the system does so when the app's process starts,
+     * Robolectric doesn't. Once per sandbox, like the process-wide state they start (a second
+     * ProcessLifecycleOwner attach would replay a stop to its observers).
+     */
+    @SuppressWarnings("unchecked")
+    public static void installProviders() {
+        if (providersInstalled) return;
+        providersInstalled = true;
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            ProviderInfo[] providers = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+                Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -78,6 +103,7 @@ public final class AppDriver {
     @SuppressWarnings("unchecked")
     public Activity start(Intent intent) {
         try {
+            installProviders();
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             controllers.add(controller);
@@ -122,7 +148,8 @@ public final class AppDriver {
 
     /**
      * Answers what the app waits for from a person, as a person would: presses the positive button
-     * of a showing dialog, grants a requested permission, or presses the Close button of a shown ad.
+     * of a showing dialog, grants a requested permission, or presses the Close button of a shown ad
+     * (or a page's Done button).
      * Returns whether there was something to answer.
      */
     public boolean answer(Activity activity) {
@@ -143,6 +170,7 @@ public final class AppDriver {
             return true;
         }
         Button close = findButton(activity.getWindow().getDecorView(), "Close");
+        if (close == null) close = findButton(activity.getWindow().getDecorView(), "Done"); // e.g. the speed-up page's end
         return close != null && close.performClick();
     }
 
@@ -177,11 +205,34 @@ public final class AppDriver {
             for (long waited = 0; next == null && waited < waitPerScreen.toMillis(); waited += 250) {
                 idle(Duration.ofMillis(250));
                 next = nextStarted();
-                if (next != null && next.getComponent() == null) next = null; // not a screen: e.g. the system's permission request
-                if (next == null) answer(activity);
+                if (next != null && next.getComponent() == null) { // not a screen of the app: a system one
+                    if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                        shadowOf(activity).receiveResult(next, Activity.RESULT_CANCELED, null); // e.g. a chooser: back out of it
+                    }
+                    next = null; // the permission request: answer() grants it
+                }
+                if (next == null && activity != null) answer(activity);
+                if (activity != null && activity.isFinishing()) { // the system destroys it; the screen below it is shown again
+                    activity = closeFinished();
+                    waited = 0;
+                }
             }
         }
         return reached;
+    }
+
+    /** Destroys the started activities that finished; returns the top one still open, or null. */
+    private Activity closeFinished() {
+        Activity top = null;
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            } else if (!controller.get().isFinishing()) {
+                top = controller.get();
+            }
+        }
+        idle(Duration.ofMillis(100));
+        return top;
     }
 
     /** Saves what the activity shows as a PNG (Robolectric's native graphics). */

@@ -28,7 +28,8 @@ public class CommonPageServiceImpl implements ICommonPageService {
     @Override
     public void launchARouterShellActivity(String path) {
         if (!TextUtils.isEmpty(path)) {
-            ARouter.getInstance().build(path).navigation();
+            // from the page on top (ARouter's own context, the application, starts it in a new task)
+            ARouter.getInstance().build(path).navigation(ActivityUtils.getTopActivity());
         }
     }
 
