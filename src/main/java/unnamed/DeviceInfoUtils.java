@@ -2,8 +2,13 @@ package unnamed;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.location.LocationManager;
 import android.os.Build;
 import android.util.DisplayMetrics;
+
+import androidx.core.location.LocationManagerCompat;
+
+import com.obraren.tool.network.ApiEndpoints;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,5 +50,32 @@ public final class DeviceInfoUtils {
             // keys are plain strings and values plain types: not thrown
         }
         return info;
+    }
+
+    /** True when the device's location switch is on (WiFi scan results need it). */
+    public static boolean isGpsEnabled() {
+        Context context = AppContextHolder.getContext();
+        LocationManager manager = context == null ? null : (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && LocationManagerCompat.isLocationEnabled(manager);
+    }
+
+    /**
+     * The url of a request to the app's server: the server address, servicePath + funPath, stamped with
+     * the time of the request and whether the user is logged in.
+     */
+    public static String buildTimestampedKey(String servicePath, String funPath, boolean loggedIn) {
+        return ApiEndpoints.getUrl(servicePath + funPath) + "?timestamp=" + System.currentTimeMillis()
+                + "&login=" + (loggedIn ? 1 : 0);
+    }
+
+    /** A request body with the device description under "device". */
+    public static JSONObject wrapWithKey(JSONObject deviceInfo) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("device", deviceInfo);
+        } catch (JSONException ignored) {
+            // a plain key: not thrown
+        }
+        return body;
     }
 }

@@ -2,14 +2,14 @@ package com.obraren.business.net
 
 import com.obraren.app.StringCodec
 import com.obraren.tool.network.ApiClient
+import com.obraren.tool.network.ApiRequest
 import com.obraren.tool.network.core.NetworkClient
 import com.obraren.tool.network.response.IResponse
-import com.obraren.tool.network.volley.VolleyClient
+import com.obraren.tool.network.volley.VolleyContextClient
 import com.obraren.tool.utils.EmptyUtils
 import com.obraren.tool.utils.LogUtils2
 import com.obraren.toolutil.log.LogHelper
 import unnamed.AppContextHolder
-import unnamed.Value
 import unnamed.VolleyHttpClient
 
 class NetManager private constructor() {
@@ -37,20 +37,20 @@ class NetManager private constructor() {
             }
             val set = params.entries
             for (entry in set) {
-                value?.put(entry.key, entry.value)
+                value?.addParam(entry.key, entry.value)
                 LogHelper.debug(this, StringCodec.decodeText("") + entry.value)
             }
         }
 
         val response = netRequest.response
         val client: NetworkClient = if (netRequest.bodyNeedData) {
-            VolleyClient(AppContextHolder.getContext())
+            VolleyContextClient(AppContextHolder.getContext())
         } else {
             VolleyHttpClient()
         }
-        value!!.send(client=client, response = object : IResponse<T> {
+        value!!.execute(client, object : IResponse<T> {
             override fun onFailure(code: String?, msg: String?) {
-                response.onFailure(code = code, msg = msg)
+                response.onFailure(code, msg)
             }
 
             override fun onSuccess(t: T) {
@@ -80,29 +80,29 @@ class NetManager private constructor() {
             if (EmptyUtils.isEmptyList(t)) {
                 // 数据为空，直接失败即可
                 LogUtils2.log("$url${StringCodec.decodeText("")}")
-                response.onFailure(code = StringCodec.decodeText(""), msg = StringCodec.decodeText(""))
+                response.onFailure(StringCodec.decodeText(""), StringCodec.decodeText(""))
                 return false
             }
         } else {
             // 数据是否为空判断
             if (t == null || EmptyUtils.isEmpty(t)) {
                 LogUtils2.log("$url${StringCodec.decodeText("")}")
-                response.onFailure(code = StringCodec.decodeText(""), msg = StringCodec.decodeText(""))
+                response.onFailure(StringCodec.decodeText(""), StringCodec.decodeText(""))
                 return false
             }
         }
         return true
     }
 
-    inline fun <reified T> sendRequest(value: Value, response: IResponse<T>, url: String, dataNeed: Boolean, ) {
+    inline fun <reified T> sendRequest(value: ApiRequest, response: IResponse<T>, url: String, dataNeed: Boolean, ) {
         val client: NetworkClient = if (dataNeed) {
-            VolleyClient(AppContextHolder.getContext())
+            VolleyContextClient(AppContextHolder.getContext())
         } else {
             VolleyHttpClient()
         }
-        value.send(client=client, response = object : IResponse<T> {
+        value.execute(client, object : IResponse<T> {
             override fun onFailure(code: String?, msg: String?) {
-                response.onFailure(code = code, msg = msg)
+                response.onFailure(code, msg)
             }
 
             override fun onSuccess(t: T) {

@@ -3,7 +3,6 @@ package com.obraren.business.net
 import com.obraren.app.StringCodec
 import com.obraren.tool.network.ApiEndpoints
 import com.obraren.tool.network.response.IResponse
-import com.obraren.toolutil.AppInfo
 
 /**
  * 请求的参数实体类
@@ -40,7 +39,7 @@ class NetRequest<T> private constructor(val url: String,
         var url: String = ""
         var requestType: Int = 1
         var params: Map<String, Any>? = null
-        var host: String = ApiEndpoints.buildHost(AppInfo.get())
+        var host: String = ApiEndpoints.getServer(ApiEndpoints.isTest())
         var bodyNeedData = false
         lateinit var response: IResponse<T>
 
