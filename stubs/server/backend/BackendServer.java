@@ -2,7 +2,8 @@
 // 127.0.0.1 at a free port, started by the README's start command and by the tests that need it.
 // It answers from the data files in stubs/data (the request path names the file: /a/b -> a/b.json)
 // and from what was posted to it (a POST to a path is kept, and later requests to that path get
-// it back). /speed/download?size=N sends N bytes, for the speed test.
+// it back). A POST is answered from a/b.post.json when there is one (a path that the app both reads
+// and posts to). /speed/download?size=N sends N bytes, for the speed test.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -67,6 +68,8 @@ public final class BackendServer implements AutoCloseable {
                 send(exchange, 500, "{\"code\":500,\"msg\":\"failing\"}".getBytes());
             } else if (path.equals("/speed/download")) {
                 send(exchange, 200, new byte[querySize(exchange.getRequestURI().getQuery())]);
+            } else if ("POST".equals(exchange.getRequestMethod()) && new File(dataDir, path + ".post.json").isFile()) {
+                send(exchange, 200, Files.readAllBytes(new File(dataDir, path + ".post.json").toPath()));
             } else if ("POST".equals(exchange.getRequestMethod()) && body.length > 0 && !new File(dataDir, path + ".json").isFile()) {
                 posted.put(path, body);
                 send(exchange, 200, "{\"code\":0,\"msg\":\"ok\"}".getBytes());
