@@ -12,8 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.view.View;
 
+import com.obraren.app.StringCodec;
 import com.obraren.business.R;
 import com.obraren.business.module.ab.AbTestManager;
 import com.obraren.business.module.shake.ShakeDialog;
@@ -28,6 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -44,6 +47,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import unnamed.MMKVStore;
 
 /** J14: A/B values from the server, and the shake feature on the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,9 +59,11 @@ public class AbShakeTest {
     private BackendServer server;
     private Sensor accelerometer;
 
-    @Before
-    public void setUp() throws Exception {
-        // the managers are process singletons: each test starts them afresh, as a new process would
+    /**
+     * The managers are process singletons: each test starts them afresh, as a new process would, and
+     * leaves no cached A/B values behind for other tests.
+     */
+    private static void resetManagers() throws ReflectiveOperationException {
         setStatic(AbTestManager.class, "instance", null);
         setStatic(AbTestManager.class, "requesting", false);
         ((Map<?, ?>) getStatic(AbTestManager.class, "groupCache")).clear();
@@ -66,6 +72,11 @@ public class AbShakeTest {
         setStatic(ShakeManager.class, "listenerCount", 0);
         setStatic(ShakeManager.class, "registered", false);
         setStatic(ShakeManager.class, "lastShakeTime", 0L);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        resetManagers();
         Application app = RuntimeEnvironment.getApplication();
         SensorsDataAPI.sharedInstance(app, null); // statistics on, to see the shake feature's events
         accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
@@ -75,15 +86,20 @@ public class AbShakeTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.close();
+        resetManagers();
     }
 
     @Test
-    public void homeScreenShowsShakeDialogWhoseCountdownOpensItsPage() {
+    public void homeScreenShowsShakeDialogWhoseCountdownOpensItsPage() throws Exception {
+        // a first run: the dialog was not shown yet (the flag's key is the one the manager reads)
+        MMKVStore.getInstance().putBoolean2(StringCodec.decodeText(""), false);
+        Dialog earlier = ShadowDialog.getLatestDialog();
         new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        await(() -> ShadowDialog.getLatestDialog() instanceof ShakeDialog);
+        await(() -> ShadowDialog.getLatestDialog() instanceof ShakeDialog && ShadowDialog.getLatestDialog() != earlier);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ShakeDialog && dialog != earlier);
         assertTrue(dialog.isShowing());
         assertTrue(server.requests().contains("GET /"));
         assertTrue(server.requests().contains("POST /"));
@@ -100,15 +116,30 @@ public class AbShakeTest {
         assertEquals(List.of("B"), answers);
         assertEquals(asked, server.requests().size());
 
-        // with the A/B values at hand, the home screen shows the floating icon; a tap opens the page.
-        // (No idling past the icon's first second: its slide animation then repeats without end,
-        // which Robolectric's frames would run for ever.)
-        Activity home = new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        View icon = home.findViewById(R.id.shake_float_icon);
-        await(() -> icon.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, icon.getVisibility());
-        icon.performClick();
-        assertEquals(View.GONE, icon.getVisibility());
+        // A/B values that put the user in the shake group ("" for code 109), once at hand, make the
+        // home screen show the floating icon; a tap opens the page. (The looper runs less than the
+        // icon's first second here: its slide animation then starts and repeats without end, which
+        // Robolectric's frames would run for ever.)
+        File data = folder.newFolder();
+        Files.writeString(new File(data, ".json").toPath(), "{\"code\":0,\"data\":[{\"code\":109,\"configData\":\"{\\\"\\\":\\\"\\\"}\"}]}");
+        Files.writeString(new File(data, ".post.json").toPath(), "{\"code\":0,\"data\":{\"shakePacket\":\"\"}}");
+        try (BackendServer shakeGroup = new BackendServer(data)) {
+            ApiEndpoints.setServer(shakeGroup.url());
+            resetManagers();
+            List<String> group = new ArrayList<>();
+            AbTestManager.getInstance().fetchAbValue(109, abCallback(group));
+            await(() -> !group.isEmpty());
+            Activity home = Robolectric.buildActivity(MainActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+            View icon = home.findViewById(R.id.shake_float_icon);
+            for (int i = 0; i < 80 && icon.getVisibility() != View.VISIBLE; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                sleep(25);
+            }
+            assertEquals(View.VISIBLE, icon.getVisibility());
+            icon.performClick();
+            assertEquals(View.GONE, icon.getVisibility());
+        }
     }
 
     @Test
