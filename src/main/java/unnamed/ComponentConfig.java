@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.app.Service;
 
-import ka936.annotation.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class ComponentConfig {

@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class ContextProvider {
     public static Context getAppContext() {
-        return AppHolder.context;
+        return AppContextHolder.getContext();
     }
 
     public static boolean isSupported() {

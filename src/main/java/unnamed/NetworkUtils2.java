@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.obraren.app.StringDecoder;
+import com.obraren.app.StringCodec;
 
 public class NetworkUtils2 {
     public static boolean isNetworkAvailable(Context context) {
@@ -13,7 +13,7 @@ public class NetworkUtils2 {
         }
 
         ConnectivityManager connectivityManager =
-            (ConnectivityManager) context.getSystemService(StringDecoder.decode(""));
+            (ConnectivityManager) context.getSystemService(StringCodec.decode(""));
 
         if (connectivityManager == null) return false;
 

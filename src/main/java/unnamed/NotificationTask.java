@@ -17,6 +17,7 @@ public abstract class NotificationTask {
     private int lastProgress = 0;
 
     private int currentProgress = 0;
+    private int state;
 
     public NotificationTask(int notificationId, String title, String contentText) {
         this.notificationId = notificationId;
@@ -42,6 +43,10 @@ public abstract class NotificationTask {
 
     public boolean hasProgressChanged() {
         return currentProgress != lastProgress;
+    }
+
+    public void setState(int state) {
+        this.state = state;
     }
 
     public void setProgress(int progress) {
@@ -82,7 +87,7 @@ public abstract class NotificationTask {
 
     protected NotificationManager getNotificationManager() {
         if (this.notificationManager == null) {
-            this.notificationManager = (NotificationManager) AppHolder.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+            this.notificationManager = (NotificationManager) AppContextHolder.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         }
         return this.notificationManager;
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.obraren.app.StringDecoder;
+import com.obraren.app.StringCodec;
 
 public class QuoteUtils {
 
@@ -36,7 +36,7 @@ public class QuoteUtils {
 
             }
 
-            return StringDecoder.decode("Dw==") + srcStr +  StringDecoder.decode("Dw==");
+            return StringCodec.decode("Dw==") + srcStr +  StringCodec.decode("Dw==");
         }
     }
 }

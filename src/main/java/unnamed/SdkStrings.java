@@ -1,6 +1,6 @@
 package unnamed;
 
-import static com.obraren.app.StringDecoder.decodeText;
+import static com.obraren.app.StringCodec.decodeText;
 
 public interface SdkStrings {
     public static final String KEY_1 = decodeText("");

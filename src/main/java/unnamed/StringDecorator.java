@@ -1,6 +1,6 @@
 package unnamed;
 
-import static com.obraren.app.StringDecoder.decodeText;
+import static com.obraren.app.StringCodec.decodeText;
 
 public final class StringDecorator {
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.obraren.app.StringDecoder;
+import com.obraren.app.StringCodec;
 
 public class StringValue {
     private String value;
@@ -14,7 +14,7 @@ public class StringValue {
     }
 
     public interface ConstantKeys {
-        String PRIMARY_KEY = StringDecoder.decode("");
-        String SECONDARY_KEY = StringDecoder.decode("");
+        String PRIMARY_KEY = StringCodec.decode("");
+        String SECONDARY_KEY = StringCodec.decode("");
     }
 }

@@ -11,7 +11,7 @@ public class SwitchSettings2 {
     }
 
     public boolean isEnabled() {
-        return cache.getBoolean(StringCodec.decodeText(""), true);
+        return cache.getBooleanOrDefault(StringCodec.decodeText(""), true);
     }
 
 }

@@ -5,6 +5,8 @@ package com.obraren.sceneadsdk.statistics;
 import android.content.Context;
 import android.util.Log;
 
+import org.json.JSONObject;
+
 import java.util.Map;
 
 public final class StatisticsTracker {
@@ -27,6 +29,10 @@ public final class StatisticsTracker {
     }
 
     public void track(String event, Map<String, Object> params) {
+        Log.d(TAG, event + " " + params);
+    }
+
+    public void trackEvent(String event, JSONObject params) {
         Log.d(TAG, event + " " + params);
     }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the ad event listeners; it declares nothing. */
+public interface BaseListener {
+}
