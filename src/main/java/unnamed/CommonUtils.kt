@@ -27,8 +27,6 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
-import com.noah.keeplivedemo.utils.AppUtils
-
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -85,7 +83,7 @@ object CommonUtils {
     }
 
     fun isMainProcess(context: Context = AppContext.get().applicationContext): Boolean {
-        return AppUtils.getProcessName(context).equals(context.packageName)
+        return ProcessNameResolver.getProcessName(context).equals(context.packageName)
     }
 
     @JvmStatic
