@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.cache.disc.impl.BaseDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+
 import android.graphics.Bitmap;
 
 import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
@@ -98,7 +101,7 @@ public class AgeLimitedDiskCache extends BaseDiskCache {
 
 	// 保存图片
 	@Override
-	public boolean save(String imageUri, InputStream imageStream, IoUtils.ProgressListener listener) throws IOException {
+	public boolean save(String imageUri, InputStream imageStream, com.nostra13.universalimageloader.utils.IoUtils.CopyListener listener) throws IOException {
 		boolean saved = super.save(imageUri, imageStream, listener);
 		rememberUsage(imageUri);
 		return saved;

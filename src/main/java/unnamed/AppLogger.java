@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-import com.nostra13.universalimageloader.core.u2115;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class AppLogger {
 
@@ -48,7 +48,7 @@ public final class AppLogger {
             message = String.format(MESSAGE_FORMAT, message, Log.getStackTraceString(ex));
         }
 
-        Log.println(priority, u2115.ℕ, message);
+        Log.println(priority, ImageLoader.TAG, message);
     }
 
     public static void info(String message, Object... args) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.cache.memory.LimitedMemoryCache;
+
 import android.graphics.Bitmap;
 
 import java.lang.ref.Reference;
@@ -9,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-public class BitmapLruCache extends SizedLruCache {
+public class BitmapLruCache extends LimitedMemoryCache {
 
     private final Map<Bitmap, Integer> sizeMap = Collections.synchronizedMap(new HashMap<Bitmap, Integer>());
 
@@ -40,19 +42,19 @@ public class BitmapLruCache extends SizedLruCache {
     @Override
     public boolean put(String key, Bitmap value) {
         if (super.put(key, value)) {
-            sizeMap.put(value, sizeOf(value));
+            sizeMap.put(value, getSize(value));
             return true;
         }
         return false;
     }
 
     @Override
-    protected int sizeOf(Bitmap object) {
+    protected int getSize(Bitmap object) {
         return object.getRowBytes() * object.getHeight();
     }
 
     @Override
-    protected Bitmap findLargest() {
+    protected Bitmap removeNext() {
         Set<Map.Entry<Bitmap, Integer>> entries = sizeMap.entrySet();
         Bitmap result = null;
         Integer biggestSize = null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.cache.memory.LimitedMemoryCache;
+
 import android.graphics.Bitmap;
 
 import java.lang.ref.Reference;
@@ -11,7 +13,7 @@ import java.util.List;
 /**
  * 按插入顺序淘汰的弱引用Bitmap缓存
  */
-public class BitmapLruCache2 extends SizedLruCache {
+public class BitmapLruCache2 extends LimitedMemoryCache {
 
     private final List<Bitmap> bitmaps = Collections.synchronizedList(new LinkedList<>());
 
@@ -49,12 +51,12 @@ public class BitmapLruCache2 extends SizedLruCache {
     }
 
     @Override
-    protected int sizeOf(Bitmap image) {
+    protected int getSize(Bitmap image) {
         return image.getRowBytes() * image.getHeight();
     }
 
     @Override
-    protected Bitmap evictOldest() {
+    protected Bitmap removeNext() {
         return this.bitmaps.remove(0);
     }
 }

@@ -1,17 +1,19 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+
 import android.graphics.Bitmap;
 
 import java.util.Collection;
 import java.util.Comparator;
 
-public class DeduplicatingBitmapCache implements BitmapCache {
+public class DeduplicatingBitmapCache implements MemoryCache {
 
-    private final BitmapCache delegate;
+    private final MemoryCache delegate;
 
     private final Comparator<String> comparator;
 
-    public DeduplicatingBitmapCache(BitmapCache bitmapCache, Comparator<String> comparator) {
+    public DeduplicatingBitmapCache(MemoryCache bitmapCache, Comparator<String> comparator) {
         delegate = bitmapCache;
         this.comparator = comparator;
     }

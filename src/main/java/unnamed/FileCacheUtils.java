@@ -18,7 +18,7 @@ public final class FileCacheUtils {
      * @param cache 磁盘缓存
      * @return 是否成功删除
      */
-    public static boolean deleteCachedFile(String uri, ImageDiskCache cache) {
+    public static boolean deleteCachedFile(String uri, DiskCache cache) {
         File file = cache.get(uri);
         return file != null && file.exists() && file.delete();
     }
@@ -31,7 +31,7 @@ public final class FileCacheUtils {
      * @param cache 磁盘缓存
      * @return 缓存文件，不存在时返回null
      */
-    public static File getCachedFile(String uri, ImageDiskCache cache) {
+    public static File getCachedFile(String uri, DiskCache cache) {
         File file = cache.get(uri);
         return file != null && file.exists() ? file : null;
     }

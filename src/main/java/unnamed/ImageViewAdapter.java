@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.imageaware.ViewAware;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
@@ -10,7 +12,7 @@ import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 import java.lang.reflect.Field;
 
-public class ImageViewAdapter extends ViewAdapter {
+public class ImageViewAdapter extends ViewAware {
 
     public ImageViewAdapter(ImageView imageView) {
         super(imageView);
@@ -54,12 +56,12 @@ public class ImageViewAdapter extends ViewAdapter {
     }
 
     @Override
-    public ImageView getImageView() {
-        return (ImageView) super.getImageView();
+    public ImageView getWrappedView() {
+        return (ImageView) super.getWrappedView();
     }
 
     @Override
-    protected void setDrawable(Drawable drawable, View view) {
+    protected void setImageDrawableInto(Drawable drawable, View view) {
         ImageView imageView = (ImageView) view;
         imageView.setImageDrawable(drawable);
         if (drawable instanceof AnimationDrawable) {
@@ -68,7 +70,7 @@ public class ImageViewAdapter extends ViewAdapter {
     }
 
     @Override
-    protected void setBitmap(Bitmap bitmap, View view) {
+    protected void setImageBitmapInto(Bitmap bitmap, View view) {
         ImageView imageView = (ImageView) view;
         imageView.setImageBitmap(bitmap);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -23,7 +25,7 @@ public class Md5Hasher implements FileNameGenerator {
     }
 
     @Override
-    public String hash(String text) {
+    public String generate(String text) {
         byte[] hash = md5Digest(text.getBytes());
         return new BigInteger(hash).abs().toString(RADIX);
     }

@@ -4,9 +4,9 @@ import android.os.SystemClock;
 
 /**
  * Tracks transfer speed in bytes per millisecond: sampled speed via update, whole-transfer average
- * via ˌ.
+ * via end.
  */
-public class ue29 implements u30ba.u43f, u30ba.u464 {
+public class ue29 implements IDownloadSpeed.Monitor, IDownloadSpeed.Lookup {
     // bytes at the last sample
     private long п;
     // time of the last sample, 0 when not sampling
@@ -22,18 +22,18 @@ public class ue29 implements u30ba.u43f, u30ba.u464 {
     private int ጩ = 1000;
 
     @Override
-    public int Ṹ() {
+    public int getSpeed() {
         return this.ᝁ;
     }
 
     @Override
-    public void ሼ(int interval) {
+    public void setMinIntervalUpdateSpeed(int interval) {
         ጩ = interval;
     }
 
 
     @Override
-    public void ㇶ(long startBytes) {
+    public void start(long startBytes) {
         this.ℕ = SystemClock.uptimeMillis();
         this.ษ = startBytes;
     }
@@ -79,7 +79,7 @@ public class ue29 implements u30ba.u43f, u30ba.u464 {
 
 
     @Override
-    public void ˌ(long lastBytes) {
+    public void end(long lastBytes) {
         if (this.ℕ <= 0) {
             return; // illegal state
         }
