@@ -3,12 +3,13 @@ package unnamed;
 import com.google.common.annotations.Beta;
 import com.google.common.annotations.GwtCompatible;
 import com.google.common.base.Preconditions;
+import com.google.common.escape.CharEscaper;
 
 import java.util.Map;
 
 @Beta
 @GwtCompatible
-public abstract class CharEscaperBase extends Escaper {
+public abstract class CharEscaperBase extends CharEscaper {
 	/**
 	 * A map of replacement chars for the chars in the BMP that need to be escaped. The array is
 	 * indexed by the character being escaped and maps to either null or the escaped replacement.
@@ -50,7 +51,7 @@ public abstract class CharEscaperBase extends Escaper {
 	 * Escapes a single char using the replacement array and safe range values.
 	 */
 	@Override
-	protected final char[] escapeChar(char c) {
+	protected final char[] escape(char c) {
 		if (c < tableLength) {
 			char[] chars = replacementTable[c];
 			if (chars != null) {

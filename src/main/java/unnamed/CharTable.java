@@ -3,7 +3,7 @@ package unnamed;
 import com.google.common.annotations.Beta;
 import com.google.common.annotations.GwtCompatible;
 import com.google.common.annotations.VisibleForTesting;
-import com.google.common.base.u20a8;
+import com.google.common.base.Preconditions;
 
 import java.util.Collections;
 import java.util.Map;
@@ -32,7 +32,7 @@ public final class CharTable {
    */
   @VisibleForTesting
   static char[][] createTable(Map<Character, String> map) {
-    u20a8.ଯ(map);
+    Preconditions.checkNotNull(map);
     if (map.isEmpty()) {
       // The empty table handles precisely this case.
       return EMPTY_TABLE;

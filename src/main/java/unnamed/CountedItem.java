@@ -1,6 +1,8 @@
 package unnamed;
 
-final class CountedItem extends IntPair {
+import com.google.zxing.oned.rss.DataCharacter;
+
+final class CountedItem extends DataCharacter {
   private final CodeBlock owner;
   private int count;
 

@@ -52,36 +52,36 @@ public class QrCodeReader implements Reader {
         DecoderResult decoderResult;
         ResultPoint[] points;
         if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
-            BitMatrix bits = extractPureBarcode(image.п());
+            BitMatrix bits = extractPureBarcode(image.getBlackMatrix());
             decoderResult = decoder.decode(bits, hints);
             points = NO_POINTS;
         } else {
-            DetectorResult detectorResult = new Detector(image.п()).detect(hints);
-            decoderResult = decoder.decode(detectorResult.Ѥ(), hints);
-            points = detectorResult.п();
+            DetectorResult detectorResult = new Detector(image.getBlackMatrix()).detect(hints);
+            decoderResult = decoder.decode(detectorResult.getBits(), hints);
+            points = detectorResult.getPoints();
         }
-        if (decoderResult.ᢟ() instanceof QRCodeDecoderMetaData) {
-            ((QRCodeDecoderMetaData) decoderResult.ᢟ()).applyMirroredCorrection(points);
+        if (decoderResult.getOther() instanceof QRCodeDecoderMetaData) {
+            ((QRCodeDecoderMetaData) decoderResult.getOther()).applyMirroredCorrection(points);
         }
 
-        Result result = new Result(decoderResult.ˍ(),
-                decoderResult.ጩ(),
+        Result result = new Result(decoderResult.getText(),
+                decoderResult.getRawBytes(),
                 points,
                 BarcodeFormat.QR_CODE);
-        List<byte[]> byteSegments = decoderResult.Ѥ();
+        List<byte[]> byteSegments = decoderResult.getByteSegments();
         if (byteSegments != null) {
             result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
-        String ecLevel = decoderResult.п();
+        String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
             result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
-        if (decoderResult.ㇶ()) {
+        if (decoderResult.hasStructuredAppend()) {
             // Structured append
             result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE,
-                    decoderResult.Ṹ());
+                    decoderResult.getStructuredAppendSequenceNumber());
             result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_PARITY,
-                    decoderResult.ሼ());
+                    decoderResult.getStructuredAppendParity());
         }
         return result;
     }
@@ -99,8 +99,8 @@ public class QrCodeReader implements Reader {
      */
     private static BitMatrix extractPureBarcode(BitMatrix image) throws NotFoundException {
 
-        int[] leftTopBlack = image.ˌ();
-        int[] rightBottomBlack = image.ጩ();
+        int[] leftTopBlack = image.getTopLeftOnBit();
+        int[] rightBottomBlack = image.getBottomRightOnBit();
         if (leftTopBlack == null || rightBottomBlack == null) {
             throw NotFoundException.getNotFoundInstance();
         }
@@ -118,7 +118,7 @@ public class QrCodeReader implements Reader {
             // Special case, where bottom-right module wasn't black so we found something else in the last row
             // Assume it's a square, so use height as the width
             right = left + (bottom - top);
-            if (right >= image.Ϝ()) {
+            if (right >= image.getWidth()) {
                 // Abort if that would not fit in this image: it must not be truly a QR Code
                 throw NotFoundException.getNotFoundInstance();
             }
@@ -168,7 +168,7 @@ public class QrCodeReader implements Reader {
             int iOffset = top + (int) (y * moduleSize);
             for (int x = 0; x < matrixWidth; x++) {
                 if (image.get(left + (int) (x * moduleSize), iOffset)) {
-                    bits.ܜ(x, y);
+                    bits.set(x, y);
                 }
             }
         }
@@ -176,8 +176,8 @@ public class QrCodeReader implements Reader {
     }
 
     private static float computeModuleSize(int[] leftTopBlack, BitMatrix image) throws NotFoundException {
-        int height = image.Ṹ();
-        int width = image.Ϝ();
+        int height = image.getHeight();
+        int width = image.getWidth();
         int x = leftTopBlack[0];
         int y = leftTopBlack[1];
         boolean inBlack = true;
