@@ -1,6 +1,8 @@
 package unnamed;
 
-public class ColorEvaluator implements FloatEvaluator {
+import android.animation.TypeEvaluator;
+
+public class ColorEvaluator implements TypeEvaluator {
 
     @Override
     public Object evaluate(float fraction, Object startValue, Object endValue) {

@@ -6,7 +6,7 @@ package unnamed
 private open class ComparableRange<T : Comparable<T>>(
     override val start: T,
     override val endInclusive: T
-) : ClosedValueRange<T> {
+) : ClosedRange<T> {
 
     override operator fun equals(other: Any?): Boolean {
         return other is ComparableRange<*> && (isEmpty() && other.isEmpty() ||

@@ -6,7 +6,7 @@ package unnamed
 private class DoubleRange(
     start: Double,
     endInclusive: Double
-) : ClosedComparableRange<Double> {
+) : ClosedFloatingPointRange<Double> {
     override val start: Double = start
     override val endInclusive: Double = endInclusive
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.properties.ReadOnlyProperty
+
 import kotlin.reflect.KProperty
 
 interface MutableProperty<T, V> : ReadOnlyProperty<T, V> {
