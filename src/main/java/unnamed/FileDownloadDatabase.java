@@ -23,9 +23,9 @@ public interface FileDownloadDatabase {
 
     void updateTaskInfo(int id, String url, long totalLength, long etag, int onlyChunk);
 
-    List<com.liulishuo.filedownloader.model.u464> findConnections(final int downloadId);
+    List<com.liulishuo.filedownloader.model.ConnectionModel> findConnections(final int downloadId);
 
-    void insertConnection(com.liulishuo.filedownloader.model.u464 connection);
+    void insertConnection(com.liulishuo.filedownloader.model.ConnectionModel connection);
 
     void removeConnections(final int id);
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+
 /**
  * 日志
  **/
@@ -57,7 +59,7 @@ public class FileDownloadLogger {
         }
 
         final String tag = buildTag(classifyObject);
-        final String sentMessage = StringFormatter.formatString(message, args);
+        final String sentMessage = FileDownloadUtils.formatString(message, args);
         Log.println(priority, tag, sentMessage);
         if (tr != null) {
             tr.printStackTrace();

@@ -1,9 +1,9 @@
 package unnamed;
 
-import com.permissionx.guolindev.request.u2115;
+import com.permissionx.guolindev.request.ForwardScope;
 
 import java.util.List;
 
 public interface PermissionCallback2 {
-    void onResult(u2115 pendingRequest, List<String> deniedPermissions);
+    void onResult(ForwardScope pendingRequest, List<String> deniedPermissions);
 }

@@ -10,6 +10,6 @@ public interface PermissionRequestCallback {
      * @param scope 请求的实例
      * @param permissions 权限集合
      */
-    void onResult(com.permissionx.guolindev.request.ue29 scope, List<String> permissions, boolean requestFlag);
+    void onResult(com.permissionx.guolindev.request.ExplainScope scope, List<String> permissions, boolean requestFlag);
 
 }

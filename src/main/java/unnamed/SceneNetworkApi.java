@@ -36,7 +36,7 @@ public class SceneNetworkApi {
 
     public void requestConfig(IResponse response) {
         ApiClient.post(ApiEndpoints.getUrl(StringCodec.decodeText("")))
-                .param(StringCodec.decodeText(""), ServiceRouter.getInstance().getUserService().getUserId())
+                .addParam(StringCodec.decodeText(""), ServiceRouter.getInstance().getUserService().getUserId())
                 .execute(response);
     }
 
@@ -62,7 +62,7 @@ public class SceneNetworkApi {
 
             String json = SceneAdSdk.signRequestBody(object.toString());
             ApiClient.post(ApiEndpoints.getUrl(StringCodec.decodeText("")))
-                    .param(StringCodec.decodeText(""), json)
+                    .addParam(StringCodec.decodeText(""), json)
                     .execute(response);
         } catch (JSONException e) {
             e.printStackTrace();
