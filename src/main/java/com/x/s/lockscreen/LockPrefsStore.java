@@ -31,7 +31,7 @@ final class LockPrefsStore implements LockPrefs {
 
     @Override
     public boolean canShowLockScreen() {
-        return sceneSp.getBoolean(LockScreenConstants.PrefKeys.KEY_CAN_SHOW_LOCK_SCREEN, false);
+        return sceneSp.getBooleanOrDefault(LockScreenConstants.PrefKeys.KEY_CAN_SHOW_LOCK_SCREEN, false);
     }
 
     @Override
@@ -41,7 +41,7 @@ final class LockPrefsStore implements LockPrefs {
 
     @Override
     public boolean isShownChargeScreen() {
-        return earnSp.getBoolean(LockScreenConstants.PrefKeys.KEY_SHOWN_CHARGE_SCREEN, true);
+        return earnSp.getBooleanOrDefault(LockScreenConstants.PrefKeys.KEY_SHOWN_CHARGE_SCREEN, true);
     }
 
     @Override

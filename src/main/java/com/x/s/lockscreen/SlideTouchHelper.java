@@ -10,6 +10,8 @@ import android.view.animation.Transformation;
 
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
+import com.x.s.lockscreen.R;
+
 import unnamed.ThreadUtils2;
 
 public class SlideTouchHelper {
