@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
-import com.obraren.tool.base.viewmodel.BaseAbstractViewModel
+import com.obraren.tool.base.viewmodel.AbstractViewModel
 import com.obraren.tool.base.viewmodel.ViewModelUtils
 
 /**
  * description ：一种泛型的fragment，可以减少大量的繁锁的重复操作
  */
-abstract class BaseAbstractFragment<VB : ViewBinding, VM : BaseAbstractViewModel> : Fragment() {
+abstract class BaseAbstractFragment<VB : ViewBinding, VM : AbstractViewModel> : Fragment() {
 
     lateinit var vm : VM
         private set
