@@ -3,7 +3,8 @@
 // It answers from the data files in stubs/data (the request path names the file: /a/b -> a/b.json,
 // and /a/b.html -> a/b.html, a web page; "{server}" in a file reads as this server's address, as a
 // real server names its own pages) and from what was posted to it (a POST to a path is kept, and
-// later requests to that path get it back). /speed/download?size=N sends N bytes, for the speed test.
+// later requests to that path get it back). A POST is answered from a/b.post.json when there is one
+// (a path that the app both reads and posts to). /speed/download?size=N sends N bytes, for the speed test.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -69,6 +70,8 @@ public final class BackendServer implements AutoCloseable {
                 send(exchange, 500, "{\"code\":500,\"msg\":\"failing\"}".getBytes());
             } else if (path.equals("/speed/download")) {
                 send(exchange, 200, new byte[querySize(exchange.getRequestURI().getQuery())]);
+            } else if ("POST".equals(exchange.getRequestMethod()) && new File(dataDir, path + ".post.json").isFile()) {
+                send(exchange, 200, Files.readAllBytes(new File(dataDir, path + ".post.json").toPath()));
             } else if ("POST".equals(exchange.getRequestMethod()) && body.length > 0 && !new File(dataDir, path + ".json").isFile()) {
                 posted.put(path, body);
                 send(exchange, 200, "{\"code\":0,\"msg\":\"ok\"}".getBytes());

@@ -1,18 +1,20 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import com.obraren.business.bean.WiFiCommonConfigBeans;
 import com.obraren.business.bean.WiFiSwitchBean;
+import com.obraren.business.net.BusinessRequests;
 import com.obraren.tool.network.ApiClient;
 import com.obraren.tool.network.ApiEndpoints;
 import com.obraren.tool.network.response.IResponse;
 
 /**
- * The app's switches and common config, asked from the app's server; the answer comes on the main
- * thread.
+ * The app's switches (BusinessRequests) and common config, asked from the app's server; the answer
+ * comes on the main thread.
  */
 public class ConfigRepository {
 
-    public static final String SWITCH_PATH = "/api/config/switch";
     public static final String COMMON_CONFIG_PATH = "/api/config/common";
 
     public interface ConfigCallback<T> {
@@ -27,11 +29,16 @@ public class ConfigRepository {
         return INSTANCE;
     }
 
-    public void fetchSwitchBean(ConfigCallback<WiFiSwitchBean> callback) {
-        ApiClient.get(ApiEndpoints.getUrl(SWITCH_PATH)).execute(new IResponse<WiFiSwitchBean>() {
+    /** A switch left at the server's default (no value) is on. */
+    public static boolean isDefaultValue(String value) {
+        return TextUtils.isEmpty(value);
+    }
+
+    public void fetchSwitchBean(final ConfigCallback<WiFiSwitchBean> callback) {
+        BusinessRequests.fetchWifiSwitch(new IResponse<WiFiSwitchBean>() {
             @Override
             public void onSuccess(WiFiSwitchBean data) {
-                deliver(callback, data);
+                callback.onSuccess(data);
             }
 
             @Override

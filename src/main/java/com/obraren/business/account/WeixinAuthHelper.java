@@ -20,6 +20,7 @@ import org.json.JSONObject;
 import unnamed.AppContextHolder;
 import unnamed.ResultCallback3;
 import unnamed.ResultCallback6;
+import unnamed.SuccessCallback;
 import unnamed.ToastUtils3;
 
 public class WeixinAuthHelper {
@@ -91,8 +92,8 @@ public class WeixinAuthHelper {
                             switch (authResult.getCode()) {
                                 case 0:
                                     checkLoging.onSuccess(object);
-                                    ToastUtils3.showToast(AppContextHolder.getContext(), StringCodec.decodeText(""));
-                                    // 不 break，继续执行下一分支
+                                    ToastUtils3.showToast(AppContextHolder.getContext(), StringCodec.decodeText(""), false);
+                                    break;
                                 case -2:
                                     checkLoging.onError();
                                     ToastUtils3.showLongToast(AppContextHolder.getContext(), StringCodec.decodeText(""));
@@ -111,5 +112,33 @@ public class WeixinAuthHelper {
                 });
     }
 
+    /**
+     * 获取微信授权：成功时回调详情，用户拒绝时回调 error，其余结束时回调 finishWithoutShow，只回调一次
+     *
+     * @param callback 授权回调
+     */
+    public void tryGetWXDetails(final SuccessCallback<JSONObject> callback) {
+        checkLoginStatus(new ResultCallback6<JSONObject>() {
+            private boolean answered;
 
+            @Override
+            public void onSuccess(JSONObject result) {
+                answered = true;
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onError() {
+                answered = true;
+                callback.error();
+            }
+
+            @Override
+            public void onComplete() {
+                if (!answered) {
+                    callback.finishWithoutShow();
+                }
+            }
+        });
+    }
 }

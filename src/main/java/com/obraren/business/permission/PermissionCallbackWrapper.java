@@ -58,7 +58,7 @@ public class PermissionCallbackWrapper implements PermissionHelper.PermissionCal
 
     @Override
     public void onRetryScheduled(long delay, List<String> deniedForever) {
-        LogUtils2.d(String.format(Locale.CHINA, StringCodec.decode(""), 172800000000L));
+        LogUtils2.d(String.format(Locale.CHINA, StringCodec.decode(""), delay));
         ToastUtils3.showLongToast(AppContextHolder.getAppContext(), StringCodec.decode(""));
         if (callback != null) {
             callback.onRetryScheduled(delay, deniedForever);

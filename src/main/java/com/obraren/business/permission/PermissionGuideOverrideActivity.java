@@ -88,8 +88,8 @@ public class PermissionGuideOverrideActivity extends PermissionGuideActivity {
                 callback.onGranted(grantedPermission);
             }
             if (beRequest.size() == 0) {
-                if (callback != null && deniedAll.size() > 0) {
-                    callback.onResult(false, noGranted, deniedAll, needRationale);
+                if (callback != null) {
+                    callback.onResult(deniedAll.size() == 0, grantedPermission, deniedAll, needRationale);
                 }
                 return;
             }
@@ -130,7 +130,11 @@ public class PermissionGuideOverrideActivity extends PermissionGuideActivity {
                                 }
                             }
                         }
-                        callback.onResult(allGranted, grantedList, deniedList, deniedForever);
+                        List<String> granted = new ArrayList<>(grantedPermission);
+                        granted.addAll(grantedList);
+                        List<String> denied = new ArrayList<>(deniedAll);
+                        denied.addAll(deniedList);
+                        callback.onResult(allGranted && deniedAll.isEmpty(), granted, denied, deniedForever);
                     }
                 });
 
@@ -148,6 +152,4 @@ public class PermissionGuideOverrideActivity extends PermissionGuideActivity {
             activity.startActivity(intent);
         }, 200L);
     }
-
-    private static final String EXTRA_MESSAGE = StringCodec.decode("");
 }

@@ -73,7 +73,7 @@ public class HomeScreenTest {
         List<Activity> screens = new AppDriver().follow(2, Duration.ofSeconds(5), screen -> { });
         MainActivity home = (MainActivity) screens.get(1);
         awaitTabs(home);
-        assertEquals(List.of("GET /api/tabs"), server.requests());
+        assertEquals(List.of("GET /api/tabs"), tabRequests());
         assertEquals(List.of("WiFi", "News", "Mine"), titles(home));
         assertEquals(0, pager(home).getCurrentItem()); // the tab marked defaultShow
 
@@ -100,7 +100,7 @@ public class HomeScreenTest {
         server.setFailing(false);
         findText(error, "Retry").performClick();
         awaitTabs(home);
-        assertEquals(List.of("GET /api/tabs", "GET /api/tabs"), server.requests());
+        assertEquals(List.of("GET /api/tabs", "GET /api/tabs"), tabRequests());
         assertFalse(error.isShown());
         assertEquals(List.of("WiFi", "News", "Mine"), titles(home));
     }
@@ -154,6 +154,15 @@ public class HomeScreenTest {
     }
 
     /** The home screen once its tabs are built from the server's answer. */
+    /** The tab requests among the server's requests (the home screen also asks for its shake feature's values). */
+    private List<String> tabRequests() {
+        List<String> tabs = new ArrayList<>();
+        for (String request : server.requests()) {
+            if (request.endsWith("/api/tabs")) tabs.add(request);
+        }
+        return tabs;
+    }
+
     private static MainActivity awaitTabs(Activity home) {
         assertTrue(AppDriver.await(() -> !titles(home).isEmpty(), Duration.ofSeconds(10)));
         return (MainActivity) home;

@@ -3,6 +3,7 @@
 // web pages are only logged.
 package com.sensorsdata.analytics.android.sdk;
 
+import android.content.DialogInterface;
 import android.util.Log;
 import android.view.View;
 
@@ -38,6 +39,18 @@ public final class SensorsDataAutoTrackHelper {
             if (view.getId() != View.NO_ID) {
                 properties.put("$element_id", view.getId());
             }
+        } catch (JSONException ignored) {
+            // keys and values are plain
+        }
+        SensorsDataAPI.sharedInstance().track("$AppClick", properties);
+    }
+
+    /** A click on a dialog's button ({@code which}, e.g. DialogInterface.BUTTON_POSITIVE). */
+    public static void trackDialog(DialogInterface dialog, int which) {
+        JSONObject properties = new JSONObject();
+        try {
+            properties.put("$element_type", "Dialog");
+            properties.put("$element_position", which);
         } catch (JSONException ignored) {
             // keys and values are plain
         }

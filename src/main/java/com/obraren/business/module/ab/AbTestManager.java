@@ -150,6 +150,7 @@ public class AbTestManager {
                             callback.onFailure();
                         }
                     }
+                    pendingCallbacks.clear();
                 }
             }
 
@@ -160,7 +161,7 @@ public class AbTestManager {
                 for (int i = 0; i < response.size(); i++) {
                     GroupingInfoBean groupingInfoBean = response.get(i);
                     if (groupingInfoBean == null || EmptyUtils.isEmpty(groupingInfoBean)) {
-                        return;
+                        continue;
                     }
                     // 解析出ab值
                     groupingInfoBean.parseAbValue();
@@ -194,6 +195,7 @@ public class AbTestManager {
                     loading = false;
                 } else {
                     requesting = false;
+                    loading = false;
                     if (pendingCallbacks.size() > 0) {
                         Iterator pcIt = pendingCallbacks.entrySet().iterator();
                         while (pcIt.hasNext()) {

@@ -14,6 +14,7 @@ import android.view.ViewStub;
 import com.blankj.utilcode.util.Utils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.obraren.app.AppConfig;
 import com.obraren.app.StringCodec;
 import com.obraren.business.bean.WiFiSwitchBean;
 import com.obraren.business.module.ab.AbTestManager;
@@ -67,7 +68,7 @@ public class ShakeManager {
             return;
         }
         initSensor(context);
-        vibrator = (Vibrator) context.getSystemService(StringCodec.decodeText(""));
+        vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
     }
 
     public static ShakeManager getInstance() {
@@ -85,7 +86,7 @@ public class ShakeManager {
     private static boolean checkValue(){
 
         String temp = AppContextHolder.resolve(AppContextHolder.currentId());
-        if(!StringCodec.decodeText("").equals(temp)){
+        if(!AppConfig.APP_PACKAGE_NAME.equals(temp)){
             return false;
         }
         return true;
@@ -151,7 +152,7 @@ public class ShakeManager {
 
     private void initSensor(Context context) {
 
-        sensorManager = (SensorManager) context.getSystemService(StringCodec.decodeText(""));
+        sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         sensorListener = new SensorEventListener() {
 
             @Override
@@ -160,7 +161,7 @@ public class ShakeManager {
 
             @Override
             public void onSensorChanged(SensorEvent event) {
-                if (enabled || suspended) {
+                if (!enabled || suspended) {
                     LogHelper.error(StringCodec.decodeText(""), StringCodec.decodeText(""));
                     return;
                 }
@@ -185,11 +186,11 @@ public class ShakeManager {
                 double speed = (delta / (double) dt) * 10000.0;
                 if (speed >= threshold) {
 
-                    onShakeDetected();
                     now = System.currentTimeMillis();
                     if (now - lastShakeTime < SHAKE_COOLDOWN_MS) {
                         return;
                     }
+                    onShakeDetected();
                     LogHelper.info(StringCodec.decodeText(""), StringCodec.decodeText(""));
                     SceneAdSdk.notifyWebPageMessage(StringCodec.decodeText(""), StringCodec.decodeText(""));
                     vibrate();

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.util.ParameterizedTypeImpl;
 import com.obraren.tool.network.ApiEndpoints;
 import com.obraren.tool.network.response.IResponse;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Collection;
@@ -67,8 +68,31 @@ public abstract class BaseNetworkClient implements NetworkClient, Cancellable {
         for (Class<?> c = callback.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             for (Type t : c.getGenericInterfaces()) {
                 if (t instanceof ParameterizedType && ((ParameterizedType) t).getRawType() == IResponse.class) {
-                    return ((ParameterizedType) t).getActualTypeArguments()[0];
+                    Type data = ((ParameterizedType) t).getActualTypeArguments()[0];
+                    return data == Object.class ? wrappedDataType(callback) : data;
                 }
+            }
+        }
+        return Object.class;
+    }
+
+    /**
+     * A callback of any data that passes the reply on to the caller's callback (it holds it in a
+     * field) gets that callback's data type.
+     */
+    private static Type wrappedDataType(IResponse<?> callback) {
+        for (Field field : callback.getClass().getDeclaredFields()) {
+            if (!IResponse.class.isAssignableFrom(field.getType())) {
+                continue;
+            }
+            try {
+                field.setAccessible(true);
+                Object inner = field.get(callback);
+                if (inner instanceof IResponse && inner != callback) {
+                    return dataType((IResponse<?>) inner);
+                }
+            } catch (ReflectiveOperationException | RuntimeException ignored) {
+                // not readable: keep looking
             }
         }
         return Object.class;

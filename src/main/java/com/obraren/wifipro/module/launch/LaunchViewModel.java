@@ -1,7 +1,7 @@
 package com.obraren.wifipro.module.launch;
 
 import com.tools.base.live.LiveDecoration;
-import com.obraren.business.module.ab.ub93;
+import com.obraren.business.module.ab.AbTestManager;
 import com.obraren.tool.base.viewmodel.AbstractViewModel;
 
 /**
@@ -13,7 +13,7 @@ public class LaunchViewModel extends AbstractViewModel {
     private final LiveDecoration<Boolean> mAbSplashLive = new LiveDecoration<>();
 
     private void executeAbSplashRequest() {
-        ub93.ᡗ().ᨐ(171, new ub93.u12fd() {
+        AbTestManager.getInstance().fetchAbValue(171, new AbTestManager.AbLoadCallback() {
             @Override
             public void onSuccess(String abParam) {
                 // Only "B" gives true; null or any other value gives false.
@@ -21,7 +21,7 @@ public class LaunchViewModel extends AbstractViewModel {
             }
 
             @Override
-            public void onFail() {
+            public void onFailure() {
                 mAbSplashLive.postValue(false);
             }
         });

@@ -1,0 +1,125 @@
+package com.rentetec.wifi.comet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.obraren.business.account.AccountManager2;
+import com.obraren.business.account.LoginLauncher;
+import com.obraren.business.account.WeixinLoginBean;
+import com.obraren.tool.network.ApiEndpoints;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import unnamed.ResultCallback;
+import wechat.WeChatApp;
+
+/** J16: WeChat login through the WeChat SDK and the sign-in stand-in, the server's login and the account store. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private BackendServer server;
+    private final AppDriver driver = new AppDriver();
+
+    /** What a login callback was told, in order. */
+    private static final class Results<T> implements ResultCallback<T> {
+        final List<Object> got = new ArrayList<>();
+
+        @Override
+        public void success(T data) {
+            got.add(data);
+        }
+
+        @Override
+        public void error(String message) {
+            got.add("error:" + message);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        ApiEndpoints.setServer(server.url());
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            AppDriver.idle(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** WeChat answers as the user would; the app's WXEntryActivity gets the answer. */
+    private void userAnswersInWeChat(boolean approve) {
+        Intent answer = WeChatApp.answer(approve);
+        assertNotNull("the app asked WeChat", answer);
+        driver.start(answer);
+    }
+
+    @Test
+    public void weChatLoginLogsInAtServerAndKeepsAccount() {
+        Activity activity = driver.launch();
+        Results<WeixinLoginBean> results = new Results<>();
+        LoginLauncher.loginWithWeixin(activity, results);
+        userAnswersInWeChat(true);
+        await(() -> !results.got.isEmpty());
+
+        assertEquals(1, results.got.size());
+        WeixinLoginBean account = (WeixinLoginBean) results.got.get(0);
+        assertEquals("stand-in-token-1", account.serveAccessToken);
+        assertEquals("stand-in-token-1", ApiEndpoints.getAccessToken());
+        assertEquals("stand-in-token-1", AccountManager2.getInstance().getLoginBean().serveAccessToken);
+        assertTrue(server.requests().contains("POST /"));
+    }
+
+    @Test
+    public void authReportsOnceAndDeclineIsAnError() {
+        driver.launch();
+        Results<JSONObject> approved = new Results<>();
+        LoginLauncher.requestAuthInfo(approved);
+        userAnswersInWeChat(true);
+        await(() -> !approved.got.isEmpty());
+        AppDriver.idle(Duration.ofMillis(200));
+        assertEquals(1, approved.got.size());
+        assertTrue(approved.got.get(0) instanceof JSONObject);
+
+        Results<JSONObject> declined = new Results<>();
+        LoginLauncher.requestAuthInfo(declined);
+        userAnswersInWeChat(false);
+        await(() -> !declined.got.isEmpty());
+        AppDriver.idle(Duration.ofMillis(200));
+        assertEquals(1, declined.got.size());
+        assertTrue(declined.got.get(0).toString().startsWith("error:"));
+
+        server.setFailing(true);
+        Results<WeixinLoginBean> failed = new Results<>();
+        LoginLauncher.loginWithWeixin(driver.launch(), failed);
+        userAnswersInWeChat(true);
+        await(() -> !failed.got.isEmpty());
+        assertEquals(1, failed.got.size());
+        assertTrue(failed.got.get(0).toString().startsWith("error:"));
+    }
+}
