@@ -21,6 +21,7 @@ import com.obraren.business.module.ab.AbTestManager;
 import com.obraren.business.module.shake.ShakeDialog;
 import com.obraren.business.module.shake.ShakeManager;
 import com.obraren.main.MainActivity;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.tool.network.ApiEndpoints;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
@@ -88,6 +89,7 @@ public class AbShakeTest {
     @After
     public void tearDown() throws Exception {
         server.close();
+        SceneAdSdk.setInAuditMode(false);
         resetManagers();
     }
 
@@ -95,6 +97,8 @@ public class AbShakeTest {
     public void homeScreenShowsShakeDialogWhoseCountdownOpensItsPage() throws Exception {
         // a first run: the dialog was not shown yet (the flag's key is the one the manager reads)
         MMKVStore.getInstance().putBoolean2(StringCodec.decodeText(""), false);
+        // no interstitials: their switch (PlaqueAdSwitchCallback) sets a flag under the same blank key
+        SceneAdSdk.setInAuditMode(true);
         int earlier = ShadowDialog.getShownDialogs().size();
         new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         await(() -> shakeDialog(earlier) != null);
