@@ -2,12 +2,5 @@
 // renamed its packages): the layout contract handed to the default creators.
 package com.scwang.smartrefresh.layout.api;
 
-import android.view.ViewGroup;
-
 public interface RefreshLayout {
-    ViewGroup getLayout();
-
-    RefreshHeader getRefreshHeader();
-
-    RefreshFooter getRefreshFooter();
 }

@@ -4,14 +4,12 @@ package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 public class ClassicsHeader extends LinearLayout implements RefreshHeader {
 
@@ -31,22 +29,8 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
         addView(mTitleText);
     }
 
-    public ClassicsHeader setTextSizeTitle(float size) {
-        mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
-        return this;
-    }
-
-    public TextView getTitleText() {
-        return mTitleText;
-    }
-
     @Override
     public View getView() {
         return this;
-    }
-
-    @Override
-    public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.Translate;
     }
 }
