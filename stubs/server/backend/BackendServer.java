@@ -4,9 +4,14 @@
 // and /a/b.html -> a/b.html, a web page; "{server}" in a file reads as this server's address, as a
 // real server names its own pages) and from what was posted to it (a POST to a path is kept, and
 // later requests to that path get it back). A POST is answered from a/b.post.json when there is one
-// (a path that the app both reads and posts to). /speed/download?size=N sends N bytes, for the speed test.
+// (a path that the app both reads and posts to). The app's calls whose paths are hidden all reach the
+// root; they are told apart by what each carries (see answerRootPost). A GET from OkHttp (its
+// User-Agent), the client of the speed test's download and of no other call, gets 1 MiB of bytes.
 package backend;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -68,8 +74,10 @@ public final class BackendServer implements AutoCloseable {
         try {
             if (failing) {
                 send(exchange, 500, "{\"code\":500,\"msg\":\"failing\"}".getBytes());
-            } else if (path.equals("/speed/download")) {
-                send(exchange, 200, new byte[querySize(exchange.getRequestURI().getQuery())]);
+            } else if ("GET".equals(exchange.getRequestMethod()) && String.valueOf(exchange.getRequestHeaders().getFirst("User-Agent")).startsWith("okhttp/")) {
+                send(exchange, 200, new byte[1 << 20]);
+            } else if ("POST".equals(exchange.getRequestMethod()) && path.equals("/")) {
+                send(exchange, 200, answerRootPost(body));
             } else if ("POST".equals(exchange.getRequestMethod()) && new File(dataDir, path + ".post.json").isFile()) {
                 send(exchange, 200, Files.readAllBytes(new File(dataDir, path + ".post.json").toPath()));
             } else if ("POST".equals(exchange.getRequestMethod()) && body.length > 0 && !new File(dataDir, path + ".json").isFile()) {
@@ -93,13 +101,47 @@ public final class BackendServer implements AutoCloseable {
         }
     }
 
-    private static int querySize(String query) {
-        if (query != null) {
-            for (String part : query.split("&")) {
-                if (part.startsWith("size=")) return Math.max(0, Math.min(Integer.parseInt(part.substring(5)), 64 << 20));
+    /**
+     * The app posts its fields under one name (blank in this build): a list of networks asks for their
+     * shared passwords, a device description alone reports the WiFi flag, a WeChat account (no device)
+     * logs in; a post without fields asks for the switches (.post.json).
+     */
+    private byte[] answerRootPost(byte[] body) throws IOException {
+        JSONObject request = body.length == 0 ? new JSONObject() : JSON.parseObject(new String(body, StandardCharsets.UTF_8));
+        if (request.isEmpty()) {
+            return Files.readAllBytes(new File(dataDir, ".post.json").toPath());
+        }
+        Object fields = request.values().iterator().next();
+        if (!(fields instanceof JSONObject)) {
+            return answer("token", UUID.randomUUID().toString()); // each accepted login gets its own token
+        }
+        for (Object value : ((JSONObject) fields).values()) {
+            if (value instanceof JSONArray) {
+                return answer("data", sharedPasswords((JSONArray) value));
             }
         }
-        return 1 << 20;
+        return answer("data", true); // the flag report, taken
+    }
+
+    /** The networks of the list that wifi/shared-passwords.json (SSID to password) holds, with their passwords. */
+    private JSONArray sharedPasswords(JSONArray networks) throws IOException {
+        JSONObject table = JSON.parseObject(new String(Files.readAllBytes(
+                new File(dataDir, "wifi/shared-passwords.json").toPath()), StandardCharsets.UTF_8));
+        JSONArray found = new JSONArray();
+        for (Object network : networks) {
+            for (Object name : network instanceof JSONObject ? ((JSONObject) network).values() : List.of()) {
+                if (name instanceof String && table.containsKey(name)) {
+                    found.add(new JSONObject(true).fluentPut("ssid", name).fluentPut("pwd", table.get(name)));
+                    break;
+                }
+            }
+        }
+        return found;
+    }
+
+    private static byte[] answer(String key, Object value) {
+        return new JSONObject(true).fluentPut("code", 0).fluentPut("msg", "ok").fluentPut(key, value)
+                .toJSONString().getBytes(StandardCharsets.UTF_8);
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

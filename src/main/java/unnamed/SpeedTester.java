@@ -29,7 +29,8 @@ import com.obraren.business.module.speed.interf.ProgressClientFactory;
 public class SpeedTester {
 
   private Call call;
-  private String url;
+  // a blank test address (the builder's) goes where a blank path goes: the app's server itself
+  private String url = ApiEndpoints.getUrl("");
   private String command;
 
   private SparseArray<Long> samples = new SparseArray<>();
@@ -60,7 +61,7 @@ public class SpeedTester {
 
   public static final class Builder {
 
-    private String url = ApiEndpoints.getUrl("/speed/download");
+    private String url = StringCodec.decodeText("");
     private String command = StringCodec.decodeText("");
     private int count = 1000;
     private static final int DEFAULT_INTERVAL = 1000;

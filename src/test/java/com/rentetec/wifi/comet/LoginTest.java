@@ -1,6 +1,7 @@
 package com.rentetec.wifi.comet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -81,18 +82,25 @@ public class LoginTest {
 
     @Test
     public void weChatLoginLogsInAtServerAndKeepsAccount() {
-        Activity activity = driver.launch();
+        String first = logIn(driver.launch());
+        String second = logIn(driver.launch());
+        assertNotEquals(first, second); // the server issues a token per login
+        assertEquals(second, ApiEndpoints.getAccessToken());
+        assertEquals(second, AccountManager2.getInstance().getLoginBean().serveAccessToken);
+        assertTrue(server.requests().contains("POST /"));
+    }
+
+    /** One WeChat login that the user approves; the server's token it brought. */
+    private String logIn(Activity activity) {
         Results<WeixinLoginBean> results = new Results<>();
         LoginLauncher.loginWithWeixin(activity, results);
         userAnswersInWeChat(true);
         await(() -> !results.got.isEmpty());
-
         assertEquals(1, results.got.size());
-        WeixinLoginBean account = (WeixinLoginBean) results.got.get(0);
-        assertEquals("stand-in-token-1", account.serveAccessToken);
-        assertEquals("stand-in-token-1", ApiEndpoints.getAccessToken());
-        assertEquals("stand-in-token-1", AccountManager2.getInstance().getLoginBean().serveAccessToken);
-        assertTrue(server.requests().contains("POST /"));
+        String token = ((WeixinLoginBean) results.got.get(0)).serveAccessToken;
+        assertNotNull(token);
+        assertEquals(token, ApiEndpoints.getAccessToken());
+        return token;
     }
 
     @Test

@@ -33,7 +33,7 @@ import java.util.List;
 import backend.BackendServer;
 import unnamed.SpeedTester;
 
-/** J6: the WiFi tab's speed test against the server stand-in's download (/speed/download, 1 MiB). */
+/** J6: the WiFi tab's speed test against the server stand-in, whose root gives the download 1 MiB. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestTest {
 
@@ -62,7 +62,6 @@ public class SpeedTestTest {
         button.performClick();
         assertEquals("停止测速", button.getText().toString());
         WifiTabTest.waitFor(() -> "再次测试".equals(button.getText().toString()));
-        assertTrue(server.requests().toString(), server.requests().contains("GET /speed/download"));
 
         // 1 MiB read at once gives 1048576 bytes * 8 / 131072 = 64; slower reads give a smaller mean
         AppDriver.idle(Duration.ofSeconds(3));
@@ -78,7 +77,7 @@ public class SpeedTestTest {
         List<Long> samples = new ArrayList<>();
         long[] result = new long[2];
         SpeedTester tester = new SpeedTester.Builder()
-                .setUrl(server.url() + "/speed/download?size=1310720")
+                .setUrl(server.url())
                 .setProgressListener(new SpeedTester.ProgressListener() {
                     @Override
                     public void onStart() {
@@ -99,7 +98,7 @@ public class SpeedTestTest {
                 .build2();
         tester.start2();
         WifiTabTest.waitFor(() -> result[0] != 0);
-        long expected = samples.isEmpty() ? 1310720 : samples.stream().mapToLong(Long::longValue).sum() / samples.size();
+        long expected = samples.isEmpty() ? 1 << 20 : samples.stream().mapToLong(Long::longValue).sum() / samples.size();
         assertEquals(expected, result[0]);
         assertEquals(expected / 4, result[1]);
     }

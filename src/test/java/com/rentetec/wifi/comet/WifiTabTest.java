@@ -62,7 +62,7 @@ import unnamed.WifiApInfo;
 /**
  * J5: the WiFi tab (the home screen's first tab, route /secondsenjoy/fake/SecondsEnjoyMainFragment).
  * The device is Robolectric's WifiManager (its scan results and connection info); the server
- * stand-in says which networks have shared passwords (stubs/data/wifi/passwords.json).
+ * stand-in says which networks have shared passwords (its table, stubs/data/wifi/shared-passwords.json).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiTabTest {
@@ -94,22 +94,26 @@ public class WifiTabTest {
 
     @Test
     public void tabShowsScannedNetworksFlagsSharedPasswordAndFollowsConnect() {
-        shadowOf(wifiManager).setScanResults(Arrays.asList(
-                ap("Cafe-Guest", "02:00:00:00:00:01", -55), ap("Home-5G", "02:00:00:00:00:02", -45)));
+        shadowOf(wifiManager).setScanResults(Arrays.asList(ap("Cafe-Guest", "02:00:00:00:00:01", -55),
+                ap("Home-5G", "02:00:00:00:00:02", -45), ap("Library", "02:00:00:00:00:03", -65),
+                ap("Office", "02:00:00:00:00:04", -75)));
         View tab = tabFromStart();
-        waitFor(() -> rows(tab).size() == 2);
+        waitFor(() -> rows(tab).size() == 4);
         assertEquals(app.getString(R.string.no_connect_wifi), text(tab, R.id.wifi_connect_title));
         assertEquals("未连接", text(tab, R.id.wifi_connect_tv));
 
-        // the stronger network first; the one the server has a password for is flagged
+        // strongest first; exactly the networks in the server's table of shared passwords are flagged
+        // (its third entry, Airport-Free, is not in range)
         List<View> rows = rows(tab);
         assertEquals("Home-5G", text(rows.get(0), R.id.wifi_ssid));
         assertEquals("Cafe-Guest", text(rows.get(1), R.id.wifi_ssid));
-        assertEquals(R.drawable.ic_wifi_pwd, iconOf(rows.get(0)));
-        assertEquals(R.drawable.ic_wifi_no_pwd, iconOf(rows.get(1)));
-        assertEquals(View.VISIBLE, rows.get(1).findViewById(R.id.tv_link_tip).getVisibility());
+        for (View row : rows) {
+            boolean shared = Arrays.asList("Cafe-Guest", "Library").contains(text(row, R.id.wifi_ssid));
+            assertEquals(shared ? R.drawable.ic_wifi_no_pwd : R.drawable.ic_wifi_pwd, iconOf(row));
+            assertEquals(shared ? View.VISIBLE : View.GONE, row.findViewById(R.id.tv_link_tip).getVisibility());
+        }
 
-        // tapping the flagged row opens the connect dialog with the shared password
+        // tapping a flagged row opens the connect dialog with its shared password
         rows.get(1).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("cafe2024", text(dialog.findViewById(R.id.dialog_wifi_pwd)));
