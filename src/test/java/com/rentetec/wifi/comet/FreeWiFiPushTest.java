@@ -14,6 +14,7 @@ import android.content.Intent;
 import com.obraren.business.R;
 import com.obraren.business.module.freewifi.widget.FreeWiFiProcessPushBroadcastReceiver;
 import com.obraren.business.module.freewifi.widget.NewUserProcessFreeWiFiActivity;
+import com.obraren.business.module.freewifi.widget.NewUserProcessOBroadcastReceiver;
 import com.obraren.wifipro.module.launch.LaunchActivity;
 
 import org.junit.Test;
@@ -25,15 +26,24 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J12: the free-WiFi push screen (3 s countdown, connect, close) and its notification receiver. */
+/** J12: the free-WiFi push screen that the flow's receiver brings up (3 s countdown, connect, close, show limit) and the notification receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeWiFiPushTest {
 
+    /** The receiver's broadcast, as Android sends it; the app brings the screen up. */
     private static ActivityController<NewUserProcessFreeWiFiActivity> openScreen() {
-        ActivityController<NewUserProcessFreeWiFiActivity> screen = Robolectric.buildActivity(NewUserProcessFreeWiFiActivity.class,
-                NewUserProcessFreeWiFiActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        Intent started = broadcastFlowStart();
+        assertEquals(NewUserProcessFreeWiFiActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<NewUserProcessFreeWiFiActivity> screen = Robolectric.buildActivity(NewUserProcessFreeWiFiActivity.class, started).setup();
         AppDriver.idle(Duration.ofMillis(100));
         return screen;
+    }
+
+    private static Intent broadcastFlowStart() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(app, NewUserProcessOBroadcastReceiver.class));
+        AppDriver.idle(Duration.ofMillis(100));
+        return AppDriver.nextStarted();
     }
 
     /** The screen finished (and is destroyed, as the system does then); whether it opened the app. */
@@ -65,6 +75,9 @@ public class FreeWiFiPushTest {
         screen = openScreen();
         screen.get().findViewById(R.id.close_free_wifi_btn).performClick();
         assertClosed(screen, false);
+
+        // shown its maximum number of times: a further broadcast brings up nothing
+        assertNull(broadcastFlowStart());
     }
 
     @Test

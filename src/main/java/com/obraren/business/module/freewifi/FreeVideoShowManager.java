@@ -1,6 +1,11 @@
 package com.obraren.business.module.freewifi;
 
+import android.content.Context;
 import android.content.Intent;
+
+import com.obraren.business.module.freewifi.widget.NewUserProcessFreeWiFiActivity;
+
+import unnamed.AppContextHolder;
 
 /**
  * Bookkeeping of the free-WiFi video flow: whether it runs, is paused or has finished, whether
@@ -54,13 +59,15 @@ public class FreeVideoShowManager {
         preloaded = true;
     }
 
-    /** Starts the flow unless it has finished or ran its maximum number of times. */
+    /** Starts the flow, its free-WiFi screen, unless it has finished or ran its maximum number of times. */
     public synchronized void startFlow() {
         if (state == State.FINISHED || flowCount >= MAX_SHOW_COUNT) {
             return;
         }
         flowCount++;
         state = State.RUNNING;
+        Context context = AppContextHolder.getContext();
+        context.startActivity(NewUserProcessFreeWiFiActivity.createIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public synchronized void pauseVideo() {
