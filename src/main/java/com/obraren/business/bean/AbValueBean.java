@@ -1,7 +1,7 @@
 package com.obraren.business.bean;
 
 /**
- * One A/B value of the server's reply (BusinessRequests.fetchAbValues); its fields come with the A/B job.
+ * One A/B value of the server's reply to BusinessRequests.fetchAbValues.
  */
 public class AbValueBean {
 }

@@ -45,12 +45,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import unnamed.MMKVStore;
 
-/** J14: A/B values from the server, and the shake feature on the home screen. */
+/** A/B values from the server, and the shake feature on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AbShakeTest {
 
@@ -101,7 +100,7 @@ public class AbShakeTest {
         SceneAdSdk.setInAuditMode(true);
         int earlier = ShadowDialog.getShownDialogs().size();
         new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        await(() -> shakeDialog(earlier) != null);
+        AppDriver.waitFor(() -> shakeDialog(earlier) != null);
         Dialog dialog = shakeDialog(earlier);
         assertTrue(dialog instanceof ShakeDialog);
         assertTrue(dialog.isShowing());
@@ -132,7 +131,7 @@ public class AbShakeTest {
             resetManagers();
             List<String> group = new ArrayList<>();
             AbTestManager.getInstance().fetchAbValue(109, abCallback(group));
-            await(() -> !group.isEmpty());
+            AppDriver.waitFor(() -> !group.isEmpty());
             Activity home = Robolectric.buildActivity(MainActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
             View icon = home.findViewById(R.id.shake_float_icon);
@@ -170,13 +169,13 @@ public class AbShakeTest {
         List<String> answers = new ArrayList<>();
         AbTestManager.getInstance().fetchAbValue(171, abCallback(answers));
         AbTestManager.getInstance().fetchAbValue(171, abCallback(answers));
-        await(() -> answers.size() == 2);
+        AppDriver.waitFor(() -> answers.size() == 2);
         AppDriver.idle(Duration.ofMillis(300));
         assertEquals(List.of("failure", "failure"), answers);
         server.setFailing(false);
         answers.clear();
         AbTestManager.getInstance().fetchAbValue(171, abCallback(answers));
-        await(() -> !answers.isEmpty());
+        AppDriver.waitFor(() -> !answers.isEmpty());
         assertEquals(List.of("B"), answers);
 
         // an empty list is a failure; an empty entry is skipped and the others are kept
@@ -188,7 +187,7 @@ public class AbShakeTest {
                 ApiEndpoints.setServer(own.url());
                 List<String> got = new ArrayList<>();
                 AbTestManager.getInstance().fetchAbValue(171, abCallback(got));
-                await(() -> !got.isEmpty());
+                AppDriver.waitFor(() -> !got.isEmpty());
                 assertEquals(served[0], List.of(served[1]), got);
             }
         }
@@ -224,13 +223,6 @@ public class AbShakeTest {
             }
         }
         return count;
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            AppDriver.idle(Duration.ofMillis(50));
-            sleep(20);
-        }
     }
 
     private static void sleep(long millis) {

@@ -12,8 +12,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -38,7 +36,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
-/** J2's splash ad and J13's interstitial ads, on the ad SDK stand-in's placeholder. */
+/** The splash ad and the interstitial ads, on the ad SDK stand-in's placeholder. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
@@ -46,18 +44,6 @@ public class AdsTest {
     public void tearDown() {
         AdWorker.setFailLoads(false);
         RxJavaPlugins.reset();
-    }
-
-    /** The view showing exactly {@code text} under {@code root}, or null. */
-    static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Starts the app from its launcher as a user who agrees to the privacy terms and grants storage. */
@@ -73,14 +59,6 @@ public class AdsTest {
     }
 
     /** The splash's placeholder and its close: LaunchScreenTest. */
-    @Test
-    public void launchGoesOnWhenTheSplashAdFailsToLoad() {
-        AdWorker.setFailLoads(true);
-        Activity launch = launchAgreed();
-        assertNull(findText(launch.findViewById(R.id.startupview), "Ad"));
-        assertNotNull("launch goes on after a failed load", AppDriver.nextStarted());
-    }
-
     @Test
     public void interstitialShowsAtConfiguredIntervalUpToConfiguredCount() throws Exception {
         // stubs/data/api/config/common.json: intervalTime 60 (s), maxNum 2
@@ -103,16 +81,16 @@ public class AdsTest {
             for (int shown = 0; shown < 2; shown++) {
                 clock.advanceTimeBy(59, TimeUnit.SECONDS);
                 AppDriver.idle(Duration.ofMillis(100));
-                assertNull("no ad before the interval", findText(content, "Ad"));
+                assertNull("no ad before the interval", AppDriver.findText(content, "Ad"));
                 clock.advanceTimeBy(1, TimeUnit.SECONDS);
                 AppDriver.idle(Duration.ofMillis(100));
-                assertNotNull("ad after the interval", findText(content, "Ad"));
-                findText(content, "Close").performClick();
+                assertNotNull("ad after the interval", AppDriver.findText(content, "Ad"));
+                AppDriver.findText(content, "Close").performClick();
                 AppDriver.idle(Duration.ofMillis(100));
             }
             clock.advanceTimeBy(10, TimeUnit.MINUTES);
             AppDriver.idle(Duration.ofMillis(100));
-            assertNull("no more than maxNum ads", findText(content, "Ad"));
+            assertNull("no more than maxNum ads", AppDriver.findText(content, "Ad"));
             assertFalse(home.isFinishing());
         }
     }

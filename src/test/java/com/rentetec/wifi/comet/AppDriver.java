@@ -1,5 +1,6 @@
 package com.rentetec.wifi.comet;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 
@@ -139,6 +141,21 @@ public final class AppDriver {
             idle(Duration.ofMillis(50));
         }
         return true;
+    }
+
+    /** Idles the main looper until {@code condition} holds; fails when it doesn't within 15 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        assertTrue(await(condition, Duration.ofSeconds(15)));
+    }
+
+    /** The view showing exactly {@code text} under {@code root}, or null. */
+    public static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The next activity that the app started, or null. */

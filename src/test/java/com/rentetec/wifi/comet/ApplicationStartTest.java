@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AppContextHolder;
 import unnamed.MMKVStore;
 
-/** J1: the app's own Application starts its stores, module services and routes. */
+/** The app's own Application starts its stores, module services and routes. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationStartTest {
 

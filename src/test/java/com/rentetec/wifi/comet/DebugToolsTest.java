@@ -1,7 +1,6 @@
 package com.rentetec.wifi.comet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,12 +43,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 /**
- * J18: in debug mode (the tool module's config built with debug on) the home screen's badge opens the debug
+ * In debug mode (the tool module's config built with debug on) the home screen's badge opens the debug
  * panel; ChangeServer points the app at another server; the URL page opens a typed address; the ad check
  * loads every position and filters the failed ones.
  */
@@ -109,7 +107,7 @@ public class DebugToolsTest {
         }
         Activity adCheck = startNext();
         assertTrue(adCheck instanceof AdCheckListActivity);
-        waitFor(() -> !second.requests().isEmpty());
+        AppDriver.waitFor(() -> !second.requests().isEmpty());
         assertEquals("GET /", second.requests().get(0));
         assertEquals(toFirst, first.requests().size());
     }
@@ -136,7 +134,7 @@ public class DebugToolsTest {
         first.setFailing(true);
         Activity activity = driver.start(new Intent(RuntimeEnvironment.getApplication(), AdCheckListActivity.class));
         View refresh = activity.findViewById(R.id.btn_refresh);
-        waitFor(() -> refresh.getVisibility() == View.VISIBLE);
+        AppDriver.waitFor(() -> refresh.getVisibility() == View.VISIBLE);
 
         // the list comes on refresh; the first three positions load at once, the fourth when the first is done
         first.setFailing(false);
@@ -164,18 +162,6 @@ public class DebugToolsTest {
         activity.findViewById(R.id.rb_all).performClick();
         AppDriver.idle(Duration.ofMillis(100));
         assertEquals(4, list.getAdapter().getItemCount());
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            AppDriver.idle(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private Activity startNext() {

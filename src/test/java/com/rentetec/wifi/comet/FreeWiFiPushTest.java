@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J12: the free-WiFi push screen that the flow's receiver brings up (3 s countdown, connect, close, show limit) and the notification receiver. */
+/** The free-WiFi push screen that the flow's receiver brings up (3 s countdown, connect, close, show limit) and the notification receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeWiFiPushTest {
 

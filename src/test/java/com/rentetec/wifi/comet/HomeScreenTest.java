@@ -47,7 +47,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J4: the home screen asks the server stand-in for its tabs, builds and switches them; the rules it
+ * The home screen asks the server stand-in for its tabs, builds and switches them; the rules it
  * rests on (tabID, locked tab, failed request with retry, back twice).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +98,7 @@ public class HomeScreenTest {
         assertEquals(Collections.emptyList(), titles(home));
 
         server.setFailing(false);
-        findText(error, "Retry").performClick();
+        AppDriver.findText(error, "Retry").performClick();
         awaitTabs(home);
         assertEquals(List.of("GET /api/tabs", "GET /api/tabs"), tabRequests());
         assertFalse(error.isShown());
@@ -129,7 +129,7 @@ public class HomeScreenTest {
         settle();
         tap(home, 2);
         assertEquals(0, pager(home).getCurrentItem());
-        assertNotNull(findText(ShadowToast.getLatestToast().getView(), "Finish the task first")); // the tab's message
+        assertNotNull(AppDriver.findText(ShadowToast.getLatestToast().getView(), "Finish the task first")); // the tab's message
 
         TabLockManager.getInstance().setTabLocked(key, "false");
         settle();
@@ -188,14 +188,5 @@ public class HomeScreenTest {
             titles.add(((TextView) tabs.getChildAt(i).findViewById(R.id.tab_name)).getText().toString());
         }
         return titles;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

@@ -13,7 +13,6 @@ import android.app.WallpaperManager;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.obraren.app.R;
 import com.obraren.wifipro.module.launch.LaunchActivity;
@@ -26,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J2: the launcher intent opens the launch screen, and its steps follow in order. */
+/** The launcher intent opens the launch screen, and its steps follow in order. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchScreenTest {
 
@@ -55,7 +54,7 @@ public class LaunchScreenTest {
         AppDriver.idle(Duration.ofMillis(250));
         ViewGroup startup = launch.findViewById(R.id.startupview);
         assertTrue(startup.isShown());
-        assertNotNull(findText(startup, "Ad")); // the splash ad
+        assertNotNull(AppDriver.findText(startup, "Ad")); // the splash ad
 
         assertTrue(driver.answer(launch)); // close the ad
         AppDriver.idle(Duration.ofMillis(250));
@@ -76,14 +75,5 @@ public class LaunchScreenTest {
         Activity second = driver.launch();
         assertNull(shadowOf(second).getLastRequestedPermission());
         assertTrue(second.findViewById(R.id.startupview).isShown());
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

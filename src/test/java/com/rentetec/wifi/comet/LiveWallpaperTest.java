@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 /**
- * J11: the live wallpaper service, attached as the system's wallpaper picker attaches it for a
+ * The live wallpaper service, attached as the system's wallpaper picker attaches it for a
  * preview, draws its frames and hands each surface canvas back. Robolectric's surfaces have no size
  * and its WallpaperManager no current wallpaper, so the first frame is the service's black fallback;
  * on a sized surface (the surface's canvas given a bitmap) the preview draws the bundled image.

@@ -23,13 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import unnamed.ResultCallback;
 import wechat.WeChatApp;
 
-/** J16: WeChat login through the WeChat SDK and the sign-in stand-in, the server's login and the account store. */
+/** WeChat login through the WeChat SDK and the sign-in stand-in, the server's login and the account store. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -62,17 +61,6 @@ public class LoginTest {
         server.close();
     }
 
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            AppDriver.idle(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
     /** WeChat answers as the user would; the app's WXEntryActivity gets the answer. */
     private void userAnswersInWeChat(boolean approve) {
         Intent answer = WeChatApp.answer(approve);
@@ -95,7 +83,7 @@ public class LoginTest {
         Results<WeixinLoginBean> results = new Results<>();
         LoginLauncher.loginWithWeixin(activity, results);
         userAnswersInWeChat(true);
-        await(() -> !results.got.isEmpty());
+        AppDriver.waitFor(() -> !results.got.isEmpty());
         assertEquals(1, results.got.size());
         String token = ((WeixinLoginBean) results.got.get(0)).serveAccessToken;
         assertNotNull(token);
@@ -109,7 +97,7 @@ public class LoginTest {
         Results<JSONObject> approved = new Results<>();
         LoginLauncher.requestAuthInfo(approved);
         userAnswersInWeChat(true);
-        await(() -> !approved.got.isEmpty());
+        AppDriver.waitFor(() -> !approved.got.isEmpty());
         AppDriver.idle(Duration.ofMillis(200));
         assertEquals(1, approved.got.size());
         assertTrue(approved.got.get(0) instanceof JSONObject);
@@ -117,7 +105,7 @@ public class LoginTest {
         Results<JSONObject> declined = new Results<>();
         LoginLauncher.requestAuthInfo(declined);
         userAnswersInWeChat(false);
-        await(() -> !declined.got.isEmpty());
+        AppDriver.waitFor(() -> !declined.got.isEmpty());
         AppDriver.idle(Duration.ofMillis(200));
         assertEquals(1, declined.got.size());
         assertTrue(declined.got.get(0).toString().startsWith("error:"));
@@ -126,7 +114,7 @@ public class LoginTest {
         Results<WeixinLoginBean> failed = new Results<>();
         LoginLauncher.loginWithWeixin(driver.launch(), failed);
         userAnswersInWeChat(true);
-        await(() -> !failed.got.isEmpty());
+        AppDriver.waitFor(() -> !failed.got.isEmpty());
         assertEquals(1, failed.got.size());
         assertTrue(failed.got.get(0).toString().startsWith("error:"));
     }

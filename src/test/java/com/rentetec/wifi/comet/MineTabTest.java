@@ -43,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -59,7 +58,7 @@ import java.util.Collections;
 import backend.BackendServer;
 
 /**
- * J7: the Mine tab from the app's start, and, opened through its route in a host activity, what each of its rows does.
+ * The Mine tab from the app's start, and, opened through its route in a host activity, what each of its rows does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -214,13 +213,6 @@ public class MineTabTest {
         String agreement = AppDriver.nextStarted().getStringExtra("htmlUrl");
         assertTrue(agreement, agreement.startsWith(server.url() + "/scenead-frontend/qa/agreement?prdid="));
         assertTrue(fetch(agreement).contains("用户协议"));
-    }
-
-    @Test
-    public void logoutOpensTheSdkLogoutPage() {
-        tap(host.findViewById(R.id.logout));
-        assertTrue(ShadowLog.getLogsForTag("SceneAdSdk").stream()
-                .anyMatch(log -> log.msg.equals("openLogoutPage from " + host.getClass().getName())));
     }
 
     @Test

@@ -39,7 +39,7 @@ import java.time.Duration;
 
 import unnamed.MMKVStore;
 
-/** J10: the new-user flow from the launch screen, and a returning user's launch. */
+/** The new-user flow from the launch screen, and a returning user's launch. */
 @RunWith(RobolectricTestRunner.class)
 public class NewUserFlowTest {
 
@@ -65,7 +65,7 @@ public class NewUserFlowTest {
     }
 
     private static void click(View root, String text) {
-        AdsTest.findText(root, text).performClick();
+        AppDriver.findText(root, text).performClick();
         AppDriver.idle(Duration.ofMillis(300));
     }
 
@@ -80,7 +80,7 @@ public class NewUserFlowTest {
         AppDriver.idle(Duration.ofSeconds(6));
         TextView counted = page.get().findViewById(com.obraren.page.R.id.tv_num);
         assertTrue("counted up: " + counted.getText(), Integer.parseInt(counted.getText().toString()) >= 10);
-        assertEquals(feedAd, AdsTest.findText(page.get().findViewById(com.obraren.page.R.id.fl_ad00_container), "Ad") != null);
+        assertEquals(feedAd, AppDriver.findText(page.get().findViewById(com.obraren.page.R.id.fl_ad00_container), "Ad") != null);
         click(page.get().findViewById(android.R.id.content), "Done");
         page.pause().stop().destroy();
         AppDriver.idle(Duration.ofMillis(300));
@@ -101,13 +101,13 @@ public class NewUserFlowTest {
         shadowOf(launch).receiveResult(picker, Activity.RESULT_OK, null);
         AppDriver.idle(Duration.ofMillis(300));
 
-        assertNotNull("interstitial after the splash", AdsTest.findText(content, "Ad"));
+        assertNotNull("interstitial after the splash", AppDriver.findText(content, "Ad"));
         assertNull(AppDriver.nextStarted());
         click(content, "Close");
 
         runSpeedUpPage(AppDriver.nextStarted(), true);
 
-        assertNotNull("interstitial after the speed-up", AdsTest.findText(content, "Ad"));
+        assertNotNull("interstitial after the speed-up", AppDriver.findText(content, "Ad"));
         assertNull(AppDriver.nextStarted());
         click(content, "Close");
         Intent home = AppDriver.nextStarted();
@@ -124,6 +124,7 @@ public class NewUserFlowTest {
         startAs(false);
         AdWorker.setFailLoads(true);
         Activity launch = AdsTest.launchAgreed();
+        assertNull(AppDriver.findText(launch.findViewById(R.id.startupview), "Ad")); // no splash ad: the launch goes on
         Intent picker = AppDriver.nextStarted();
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.getAction());
         shadowOf(launch).receiveResult(picker, Activity.RESULT_CANCELED, null);

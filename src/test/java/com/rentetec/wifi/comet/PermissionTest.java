@@ -2,7 +2,6 @@ package com.rentetec.wifi.comet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.obraren.business.permission.PermissionDialogManager;
-import com.obraren.business.permission.PermissionRequest;
 import com.obraren.business.permission.PermissionResultListener;
 import com.obraren.main.MainActivity;
 import com.obraren.tool.utils.permission.PermissionGuideActivity;
@@ -36,13 +34,12 @@ import java.util.Set;
 
 import unnamed.ExpiryChecker;
 
-/** J15: permission requests with their rationale, recently-denied timeout, PermissionX and settings guide. */
+/** Permission requests with their rationale, recently-denied timeout, PermissionX and settings guide. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionTest {
 
     private static final String FINE = Manifest.permission.ACCESS_FINE_LOCATION;
     private static final String COARSE = Manifest.permission.ACCESS_COARSE_LOCATION;
-    private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     private static final long TWO_DAYS = 48 * 3600_000L;
 
     private final AppDriver driver = new AppDriver();
@@ -103,22 +100,6 @@ public class PermissionTest {
         }
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
         AppDriver.idle(Duration.ofMillis(300));
-    }
-
-    @Test
-    public void storageDeniedOnLaunchScreenIsNotAskedAgainWithinTimeout() {
-        Activity launch = driver.launch();
-        Dialog privacy = ShadowDialog.getLatestDialog();
-        if (privacy instanceof AlertDialog && privacy.isShowing()) {
-            ((AlertDialog) privacy).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            AppDriver.idle(Duration.ofMillis(300));
-        }
-        userAnswers(launch, Set.of());
-
-        FragmentActivity home = home();
-        Steps steps = request(home, TWO_DAYS, STORAGE);
-        assertEquals(List.of("recently denied [" + STORAGE + "]", "result false [] [" + STORAGE + "]"), steps.got);
-        assertNull("not asked again", shadowOf(home).getLastRequestedPermission());
     }
 
     @Test

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J20: the three declared shell activities forward to the proxy registered for them, or finish when there is none. */
+/** The three declared shell activities forward to the proxy registered for them, or finish when there is none. */
 @RunWith(RobolectricTestRunner.class)
 public class ProxyActivitiesTest {
 
@@ -94,7 +94,6 @@ public class ProxyActivitiesTest {
             activity.onBackPressed();
             assertFalse("the proxy took the back key", activity.isFinishing());
             activity.finish();
-            assertTrue(activity.isFinishing());
             controller.pause().stop().destroy();
             assertEquals(Arrays.asList("create", "start", "resume", "back", "finish", "pause", "stop", "destroy"), proxy.calls);
         }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,7 +39,7 @@ import java.time.Duration;
 import backend.BackendServer;
 
 /**
- * J8: the QR scan screen, opened from the WiFi tab's scan button and the Mine tab's scan action, and a decoded
+ * The QR scan screen, opened from the WiFi tab's scan button and the Mine tab's scan action, and a decoded
  * result on its way back to the opener.
  */
 @RunWith(RobolectricTestRunner.class)

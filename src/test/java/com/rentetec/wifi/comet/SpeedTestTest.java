@@ -33,7 +33,7 @@ import java.util.List;
 import backend.BackendServer;
 import unnamed.SpeedTester;
 
-/** J6: the WiFi tab's speed test against the server stand-in, whose root gives the download 1 MiB. */
+/** The WiFi tab's speed test against the server stand-in, whose root gives the download 1 MiB. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestTest {
 
@@ -61,7 +61,7 @@ public class SpeedTestTest {
         TextView button = tab.findViewById(R.id.tv_speed_test);
         button.performClick();
         assertEquals("停止测速", button.getText().toString());
-        WifiTabTest.waitFor(() -> "再次测试".equals(button.getText().toString()));
+        AppDriver.waitFor(() -> "再次测试".equals(button.getText().toString()));
 
         // 1 MiB read at once gives 1048576 bytes * 8 / 131072 = 64; slower reads give a smaller mean
         AppDriver.idle(Duration.ofSeconds(3));
@@ -97,7 +97,7 @@ public class SpeedTestTest {
                 })
                 .build2();
         tester.start2();
-        WifiTabTest.waitFor(() -> result[0] != 0);
+        AppDriver.waitFor(() -> result[0] != 0);
         long expected = samples.isEmpty() ? 1 << 20 : samples.stream().mapToLong(Long::longValue).sum() / samples.size();
         assertEquals(expected, result[0]);
         assertEquals(expected / 4, result[1]);
@@ -109,7 +109,7 @@ public class SpeedTestTest {
         View tab = openTab();
         TextView button = tab.findViewById(R.id.tv_speed_test);
         button.performClick();
-        WifiTabTest.waitFor(() -> "再次测试".equals(button.getText().toString()));
+        AppDriver.waitFor(() -> "再次测试".equals(button.getText().toString()));
         AppDriver.idle(Duration.ofSeconds(1));
         assertEquals("--", valueText(tab.findViewById(R.id.test_view)));
     }

@@ -20,7 +20,7 @@ import java.util.List;
 import unnamed.AnalyticsTracker;
 import unnamed.FrontendUrls;
 
-/** J19: statistics started with the app reach the analytics SDK; the tool bucket's config serves its readers. */
+/** Statistics started with the app reach the analytics SDK; the tool bucket's config serves its readers. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * J3: back in the foreground after more than 10 minutes, the app shows LaunchAdActivity's splash ad.
+ * Back in the foreground after more than 10 minutes, the app shows LaunchAdActivity's splash ad.
  * ColdStartSplashCallbacks is instrumented so that its clock is Robolectric's (and so this class runs
  * in a sandbox of its own, with the observer's static counters fresh, as in a new process).
  */
@@ -69,7 +69,7 @@ public class WarmStartAdTest {
         Activity ad = new AppDriver().start(next);
         ad.onBackPressed();
         assertFalse("back does nothing", ad.isFinishing());
-        AdsTest.findText(ad.findViewById(R.id.startupview), "Close").performClick();
+        AppDriver.findText(ad.findViewById(R.id.startupview), "Close").performClick();
         assertTrue("closes to where the user was", ad.isFinishing());
         assertNull(AppDriver.nextStarted());
         assertFalse(home.get().isFinishing());

@@ -53,7 +53,7 @@ import java.util.Map;
 import backend.BackendServer;
 
 /**
- * J9: the home screen's web tab loads the server's page in the routed web fragment (/web/CommonWebViewFragment
+ * The home screen's web tab loads the server's page in the routed web fragment (/web/CommonWebViewFragment
  * with htmlUrl); the page's bridge calls reach the app and their results return; tab taps reach the page; a
  * failed load shows the error view and retry loads again; the page turns on back handling and pull to refresh;
  * the reward video runs on the ad stand-in.

@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import unnamed.MMKVStore;
 import unnamed.ToolHiService;
 
-/** J17: the desktop widget, the shortcut and screen receivers, and the ToolHi/OS providers, as the system and callers reach them. */
+/** The desktop widget, the shortcut and screen receivers, and the ToolHi/OS providers, as the system and callers reach them. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetReceiversTest {
 

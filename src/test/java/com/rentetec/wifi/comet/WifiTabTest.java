@@ -53,14 +53,13 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import unnamed.ItemGroup;
 import unnamed.WifiApInfo;
 
 /**
- * J5: the WiFi tab (the home screen's first tab, route /secondsenjoy/fake/SecondsEnjoyMainFragment).
+ * The WiFi tab (the home screen's first tab, route /secondsenjoy/fake/SecondsEnjoyMainFragment).
  * The device is Robolectric's WifiManager (its scan results and connection info); the server
  * stand-in says which networks have shared passwords (its table, stubs/data/wifi/shared-passwords.json).
  */
@@ -98,7 +97,7 @@ public class WifiTabTest {
                 ap("Home-5G", "02:00:00:00:00:02", -45), ap("Library", "02:00:00:00:00:03", -65),
                 ap("Office", "02:00:00:00:00:04", -75)));
         View tab = tabFromStart();
-        waitFor(() -> rows(tab).size() == 4);
+        AppDriver.waitFor(() -> rows(tab).size() == 4);
         assertEquals(app.getString(R.string.no_connect_wifi), text(tab, R.id.wifi_connect_title));
         assertEquals("未连接", text(tab, R.id.wifi_connect_tv));
 
@@ -122,7 +121,7 @@ public class WifiTabTest {
         // the device links to it and says so
         link("Cafe-Guest", "02:00:00:00:00:01");
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
-        waitFor(() -> "已连接".equals(text(tab, R.id.wifi_connect_tv)));
+        AppDriver.waitFor(() -> "已连接".equals(text(tab, R.id.wifi_connect_tv)));
         assertFalse(dialog.isShowing());
         assertEquals(app.getString(R.string.has_connected_wifi), text(tab, R.id.wifi_connect_title));
         View linked = rows(tab).get(0);
@@ -138,7 +137,7 @@ public class WifiTabTest {
                 ap("Lobby", "02:00:00:00:00:13", -50), ap("", "02:00:00:00:00:15", -30)));
         link("Office", "02:00:00:00:00:12");
         View tab = openTab();
-        waitFor(() -> rows(tab).size() == 3);
+        AppDriver.waitFor(() -> rows(tab).size() == 3);
         List<View> rows = rows(tab);
         assertEquals("Office", text(rows.get(0), R.id.wifi_ssid));
         assertEquals(View.VISIBLE, rows.get(0).findViewById(R.id.wifi_link_checked).getVisibility());
@@ -159,7 +158,7 @@ public class WifiTabTest {
     public void connectReportsWrongPasswordThenTimeout() {
         shadowOf(wifiManager).setScanResults(Arrays.asList(ap("Home-5G", "02:00:00:00:00:02", -45)));
         View tab = openTab();
-        waitFor(() -> rows(tab).size() == 1);
+        AppDriver.waitFor(() -> rows(tab).size() == 1);
         rows(tab).get(0).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.dialog_wifi_pwd)).setText("not-the-password");
@@ -200,10 +199,10 @@ public class WifiTabTest {
         List<Activity> screens = new AppDriver().follow(2, Duration.ofSeconds(5), screen -> { });
         Activity home = screens.get(screens.size() - 1);
         assertTrue(home instanceof MainActivity);
-        waitFor(() -> home.findViewById(com.obraren.main.R.id.main_tab_layout) != null
+        AppDriver.waitFor(() -> home.findViewById(com.obraren.main.R.id.main_tab_layout) != null
                 && ((ViewGroup) home.findViewById(com.obraren.main.R.id.main_tab_layout)).getChildCount() > 0);
         ((ViewGroup) home.findViewById(com.obraren.main.R.id.main_tab_layout)).getChildAt(0).performClick();
-        waitFor(() -> home.findViewById(R.id.wifiContainer) != null);
+        AppDriver.waitFor(() -> home.findViewById(R.id.wifiContainer) != null);
         return home.getWindow().getDecorView();
     }
 
@@ -236,10 +235,5 @@ public class WifiTabTest {
 
     static int iconOf(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.wifi_icon)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** Runs the main looper until the condition holds (the stand-in answers on its own threads). */
-    static void waitFor(BooleanSupplier condition) {
-        assertTrue(AppDriver.await(condition, Duration.ofSeconds(15)));
     }
 }

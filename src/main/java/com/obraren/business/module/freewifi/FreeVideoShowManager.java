@@ -8,8 +8,8 @@ import com.obraren.business.module.freewifi.widget.NewUserProcessFreeWiFiActivit
 import unnamed.AppContextHolder;
 
 /**
- * Bookkeeping of the free-WiFi video flow: whether it runs, is paused or has finished, whether
- * the launch page was opened from it, and how many times it was shown.
+ * The free-WiFi video flow: starting it brings up its screen; it keeps whether it runs, is paused or
+ * has finished, whether the launch page was opened from it, and how many times it was started.
  */
 public class FreeVideoShowManager {
 

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.obraren.app.StringCodec
+import com.obraren.business.tools.qrcode.QrCodeScanActivity
 import com.obraren.sceneadsdk.adcore.web.CommonWebViewActivity
 import com.obraren.tool.tooldebug.R
 import com.obraren.tool.utils.PrefsUtils
@@ -68,7 +69,7 @@ class DebugURLActivity : AppCompatActivity() {
         editUrl.setText(url)
         tvHint = findViewById<TextView>(R.id.tv_hint)
         findViewById<Button>(R.id.btn_qrcode).setOnClickListener { view ->
-            startActivityForResult(Intent().setClassName(this, "com.obraren.business.tools.qrcode.QrCodeScanActivity"), CAPTURE_REQUEST_CODE)
+            startActivityForResult(Intent(this, QrCodeScanActivity::class.java), CAPTURE_REQUEST_CODE)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
         findViewById<Button>(R.id.btn_confirm).setOnClickListener { view ->
