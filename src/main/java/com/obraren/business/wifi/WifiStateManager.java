@@ -143,10 +143,37 @@ public class WifiStateManager {
     private void uploadPasswords() {
         com.obraren.business.net.BusinessRequests.fetchWifiRequestPwds(uploadArray, new IResponse<List<WiFiRequestPwdBean>>() {
 
-            // no shared password (an empty reply comes here too): the list without flags
             @Override
             public void onFailure(String code, String msg) {
-                postListState();
+                try {
+                    JSONObject errorObject = new JSONObject(msg);
+                    JSONArray pwdArray = errorObject.optJSONArray(StringCodec.decodeText(""));
+                    if (pwdArray != null && pwdArray.length() > 0) {
+                        for (int i = 0; i < pwdArray.length(); i++) {
+                            try {
+                                String ssid = pwdArray.getJSONObject(i).optString(StringCodec.decodeText(""));
+                                String pwd = pwdArray.getJSONObject(i).optString(StringCodec.decodeText(""));
+                                ItemGroup group = resultMap.get(ssid);
+                                if (group != null) group.setName(pwd);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (WifiCallbacks.isWifiConnected(AppContextHolder.getApplication())) {
+                            postWifiState(IWiFiState.OPEN_WIFI_WITH_LINK, resultMap);
+                        } else {
+                            postWifiState(IWiFiState.OPEN_WIFI_WITHOUT_LINK, resultMap);
+                        }
+                    } else {
+                        if (WifiCallbacks.isWifiConnected(AppContextHolder.getApplication())) {
+                            postWifiState(IWiFiState.OPEN_WIFI_WITH_LINK, resultMap);
+                        } else {
+                            postWifiState(IWiFiState.OPEN_WIFI_WITHOUT_LINK, resultMap);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
