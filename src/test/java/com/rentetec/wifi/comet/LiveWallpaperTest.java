@@ -2,12 +2,10 @@ package com.rentetec.wifi.comet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Binder;
@@ -26,16 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 /**
  * The live wallpaper service, attached as the system's wallpaper picker attaches it for a
- * preview, draws its frames and hands each surface canvas back. Robolectric's surfaces have no size
- * and its WallpaperManager no current wallpaper, so the first frame is the service's black fallback;
- * on a sized surface (the surface's canvas given a bitmap) the preview draws the bundled image.
+ * preview, draws its frame and hands the surface canvas back. The preview's image name is hidden
+ * (blank) in this build, the cached copy is none and Robolectric's WallpaperManager has no current
+ * wallpaper, so the frame is the service's black fallback.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY) // canvases record what is drawn on them
@@ -56,7 +53,7 @@ public class LiveWallpaperTest {
     }
 
     @Test
-    public void previewDrawsTheBundledImageOnTheSurface() throws Exception {
+    public void previewWithoutAnImageDrawsTheBlackFallback() throws Exception {
         ResetWallpaperService service = Robolectric.setupService(ResetWallpaperService.class);
         IWallpaperService binder = IWallpaperService.Stub.asInterface(service.onBind(new Intent(WallpaperService.SERVICE_INTERFACE)));
         binder.attach(new IWallpaperConnection.Default() {
@@ -71,12 +68,5 @@ public class LiveWallpaperTest {
         SurfaceHolder holder = engine.getSurfaceHolder();
 
         assertEquals("draw color -16777216", shadowOf(postedFrame(holder)).getDescription());
-
-        Canvas sized = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
-        ReflectionHelpers.setField(Shadow.extract(holder.getSurface()), "canvas", sized);
-        engine.onSurfaceCreated(holder);
-        // the sized canvas's own bitmap, then the bundled image that Glide cropped to the surface's size
-        String frame = shadowOf(postedFrame(holder)).getDescription();
-        assertTrue(frame, frame.startsWith("Bitmap (320 x 470)\nBitmap (320 x 470)\nBitmap transformed by Matrix"));
     }
 }

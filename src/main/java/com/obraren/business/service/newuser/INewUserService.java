@@ -85,8 +85,8 @@ public abstract class INewUserService implements IAppModuleService, ActivityResu
 
     public Integer getWallResourceId() {
         return isSpecialMiUi()
-                ? ResUtils.getResId(AppContextHolder.getAppContext(), "launch_wallpaper_thumb")
-                : ResUtils.getResId(AppContextHolder.getAppContext(), "launch_wallpaper_thumb");
+                ? ResUtils.getResId(AppContextHolder.getAppContext(), StringCodec.decodeText(""))
+                : ResUtils.getResId(AppContextHolder.getAppContext(), StringCodec.decodeText(""));
     }
 
     public void preLoadPlaqueAfterSplash() {
