@@ -3,6 +3,7 @@ package com.obraren.business.module.freewifi;
 import android.content.Context;
 import android.content.Intent;
 
+import com.obraren.app.StringCodec;
 import com.obraren.business.module.freewifi.widget.NewUserProcessFreeWiFiActivity;
 
 import unnamed.AppContextHolder;
@@ -12,9 +13,6 @@ import unnamed.AppContextHolder;
  * has finished, whether the launch page was opened from it, and how many times it was started.
  */
 public class FreeVideoShowManager {
-
-    /** The launch intent's extra that marks a launch from the free-video flow. */
-    public static final String EXTRA_FROM_FREE_VIDEO = "from_free_video";
 
     private static final int MAX_SHOW_COUNT = 3;
 
@@ -86,9 +84,9 @@ public class FreeVideoShowManager {
         pauseVideo();
     }
 
-    /** Notes whether the launch intent came from the flow. */
+    /** Notes whether the launch intent came from the flow (the extra that the flow's screen puts on it). */
     public synchronized void handleIntent(Intent intent) {
-        launchedFromFlow = intent != null && intent.getBooleanExtra(EXTRA_FROM_FREE_VIDEO, false);
+        launchedFromFlow = intent != null && intent.getBooleanExtra(StringCodec.decodeText(""), false);
     }
 
     /** Back on the launch page from the flow: the video goes on. */
