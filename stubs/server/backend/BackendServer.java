@@ -103,8 +103,9 @@ public final class BackendServer implements AutoCloseable {
 
     /**
      * The app posts its fields under one name (blank in this build): a list of networks asks for their
-     * shared passwords, a device description alone reports the WiFi flag, a WeChat account (no device)
-     * logs in; a post without fields asks for the switches (.post.json).
+     * shared passwords, a wrapped device description reports the WiFi flag, a bare one asks for the
+     * common config (wifi/common-config.json), a WeChat account (no device) logs in; a post without
+     * fields asks for the switches (.post.json).
      */
     private byte[] answerRootPost(byte[] body) throws IOException {
         JSONObject request = body.length == 0 ? new JSONObject() : JSON.parseObject(new String(body, StandardCharsets.UTF_8));
@@ -115,10 +116,15 @@ public final class BackendServer implements AutoCloseable {
         if (!(fields instanceof JSONObject)) {
             return answer("token", UUID.randomUUID().toString()); // each accepted login gets its own token
         }
+        boolean wrapped = false;
         for (Object value : ((JSONObject) fields).values()) {
             if (value instanceof JSONArray) {
                 return answer("data", sharedPasswords((JSONArray) value));
             }
+            wrapped |= value instanceof JSONObject;
+        }
+        if (!wrapped) {
+            return Files.readAllBytes(new File(dataDir, "wifi/common-config.json").toPath());
         }
         return answer("data", true); // the flag report, taken
     }

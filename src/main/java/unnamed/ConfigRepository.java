@@ -5,17 +5,13 @@ import android.text.TextUtils;
 import com.obraren.business.bean.WiFiCommonConfigBeans;
 import com.obraren.business.bean.WiFiSwitchBean;
 import com.obraren.business.net.BusinessRequests;
-import com.obraren.tool.network.ApiClient;
-import com.obraren.tool.network.ApiEndpoints;
 import com.obraren.tool.network.response.IResponse;
 
 /**
- * The app's switches (BusinessRequests) and common config, asked from the app's server; the answer
+ * The app's switches and common config, asked from the app's server (BusinessRequests); the answer
  * comes on the main thread.
  */
 public class ConfigRepository {
-
-    public static final String COMMON_CONFIG_PATH = "/api/config/common";
 
     public interface ConfigCallback<T> {
         void onSuccess(T data);
@@ -49,10 +45,10 @@ public class ConfigRepository {
     }
 
     public void fetchCommonConfig(ConfigCallback<WiFiCommonConfigBeans> callback) {
-        ApiClient.get(ApiEndpoints.getUrl(COMMON_CONFIG_PATH)).execute(new IResponse<WiFiCommonConfigBeans>() {
+        BusinessRequests.fetchWifiCommonConfig(new IResponse<WiFiCommonConfigBeans>() {
             @Override
             public void onSuccess(WiFiCommonConfigBeans data) {
-                deliver(callback, data);
+                callback.onSuccess(data);
             }
 
             @Override
@@ -60,13 +56,5 @@ public class ConfigRepository {
                 callback.onFailure2();
             }
         });
-    }
-
-    private static <T> void deliver(ConfigCallback<T> callback, T data) {
-        if (data == null) {
-            callback.onFailure2();
-        } else {
-            callback.onSuccess(data);
-        }
     }
 }

@@ -61,14 +61,14 @@ public class AdsTest {
     /** The splash's placeholder and its close: LaunchScreenTest. */
     @Test
     public void interstitialShowsAtConfiguredIntervalUpToConfiguredCount() throws Exception {
-        // stubs/data/api/config/common.json: intervalTime 60 (s), maxNum 2
+        // stubs/data/wifi/common-config.json: intervalTime 60 (s), maxNum 2
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         RxJavaPlugins.setSingleSchedulerHandler(scheduler -> Schedulers.trampoline());
         try (BackendServer server = BackendServer.start()) {
             ApiEndpoints.setServer(server.url());
             Activity home = new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-            for (int i = 0; i < 100 && !server.requests().contains("GET /api/config/common"); i++) {
+            for (int i = 0; i < 100 && PlaqueAdManager.INSTANCE.getInterval() != 60; i++) {
                 Thread.sleep(50);
                 AppDriver.idle(Duration.ofMillis(50));
             }
