@@ -166,7 +166,7 @@ public final class AppDriver {
     /**
      * Answers what the app waits for from a person, as a person would: presses the positive button
      * of a showing dialog, grants a requested permission, or presses the Close button of a shown ad
-     * (or a page's Done button).
+     * (or a page's done button, 完成).
      * Returns whether there was something to answer.
      */
     public boolean answer(Activity activity) {
@@ -187,7 +187,7 @@ public final class AppDriver {
             return true;
         }
         Button close = findButton(activity.getWindow().getDecorView(), "Close");
-        if (close == null) close = findButton(activity.getWindow().getDecorView(), "Done"); // e.g. the speed-up page's end
+        if (close == null) close = findButton(activity.getWindow().getDecorView(), "完成"); // e.g. the speed-up page's end
         return close != null && close.performClick();
     }
 

@@ -74,7 +74,7 @@ public class HomeScreenTest {
         MainActivity home = (MainActivity) screens.get(1);
         awaitTabs(home);
         assertEquals(List.of("GET /api/tabs"), tabRequests());
-        assertEquals(List.of("WiFi", "News", "Mine"), titles(home));
+        assertEquals(List.of("WiFi", "资讯", "我的"), titles(home));
         assertEquals(0, pager(home).getCurrentItem()); // the tab marked defaultShow
 
         // route tabs get their routed fragment, or ErrorFragment while ARouter finds none; web tabs the web fragment
@@ -98,11 +98,11 @@ public class HomeScreenTest {
         assertEquals(Collections.emptyList(), titles(home));
 
         server.setFailing(false);
-        AppDriver.findText(error, "Retry").performClick();
+        AppDriver.findText(error, "重试").performClick();
         awaitTabs(home);
         assertEquals(List.of("GET /api/tabs", "GET /api/tabs"), tabRequests());
         assertFalse(error.isShown());
-        assertEquals(List.of("WiFi", "News", "Mine"), titles(home));
+        assertEquals(List.of("WiFi", "资讯", "我的"), titles(home));
     }
 
     @Test

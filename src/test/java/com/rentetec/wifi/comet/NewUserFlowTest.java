@@ -81,7 +81,7 @@ public class NewUserFlowTest {
         TextView counted = page.get().findViewById(com.obraren.page.R.id.tv_num);
         assertTrue("counted up: " + counted.getText(), Integer.parseInt(counted.getText().toString()) >= 10);
         assertEquals(feedAd, AppDriver.findText(page.get().findViewById(com.obraren.page.R.id.fl_ad00_container), "Ad") != null);
-        click(page.get().findViewById(android.R.id.content), "Done");
+        click(page.get().findViewById(android.R.id.content), "完成");
         page.pause().stop().destroy();
         AppDriver.idle(Duration.ofMillis(300));
     }

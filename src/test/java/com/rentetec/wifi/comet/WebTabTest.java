@@ -128,7 +128,7 @@ public class WebTabTest {
         bridge.checkTabFromWeb("{\"\":\"\"}"); // no tab named: the tab stays
         settle();
         assertEquals(1, pager(home).getCurrentItem());
-        bridge.checkTabFromWeb("{\"\":\"Mine\"}");
+        bridge.checkTabFromWeb("{\"\":\"我的\"}");
         settle();
         assertEquals(2, pager(home).getCurrentItem());
     }
@@ -145,7 +145,7 @@ public class WebTabTest {
 
         tap(home, 2);
         assertEquals(1, pager(home).getCurrentItem());
-        assertEquals("window[\"\"](\"Mine\")", lastScript(webView));
+        assertEquals("window[\"\"](\"我的\")", lastScript(webView));
     }
 
     @Test
