@@ -129,17 +129,24 @@ public final class BackendServer implements AutoCloseable {
         return answer("data", true); // the flag report, taken
     }
 
-    /** The networks of the list that wifi/shared-passwords.json (SSID to password) holds, with their passwords. */
+    /**
+     * One entry for each network of the list: its SSID (the table's name it carries, else its last string,
+     * the name) with the password that wifi/shared-passwords.json (SSID to password) holds, or a blank one.
+     */
     private JSONArray sharedPasswords(JSONArray networks) throws IOException {
         JSONObject table = JSON.parseObject(new String(Files.readAllBytes(
                 new File(dataDir, "wifi/shared-passwords.json").toPath()), StandardCharsets.UTF_8));
         JSONArray found = new JSONArray();
         for (Object network : networks) {
+            String ssid = null;
             for (Object name : network instanceof JSONObject ? ((JSONObject) network).values() : List.of()) {
-                if (name instanceof String && table.containsKey(name)) {
-                    found.add(new JSONObject(true).fluentPut("ssid", name).fluentPut("pwd", table.get(name)));
-                    break;
+                if (name instanceof String) {
+                    ssid = (String) name;
+                    if (table.containsKey(name)) break;
                 }
+            }
+            if (ssid != null) {
+                found.add(new JSONObject(true).fluentPut("ssid", ssid).fluentPut("pwd", table.getOrDefault(ssid, "")));
             }
         }
         return found;

@@ -132,9 +132,8 @@ public class WifiTabTest {
     @Test
     public void networksGroupByNameLinkedFirstThenStrongest() {
         // two access points of "Office", the linked one listed after the other; one without a name
-        // (a scan holds a network of the server's table: a reply without one lists nothing, as the app does)
         shadowOf(wifiManager).setScanResults(Arrays.asList(ap("Office", "02:00:00:00:00:11", -70),
-                ap("Library", "02:00:00:00:00:14", -80), ap("Office", "02:00:00:00:00:12", -60),
+                ap("Garden", "02:00:00:00:00:14", -80), ap("Office", "02:00:00:00:00:12", -60),
                 ap("Lobby", "02:00:00:00:00:13", -50), ap("", "02:00:00:00:00:15", -30)));
         link("Office", "02:00:00:00:00:12");
         View tab = openTab();
@@ -143,7 +142,7 @@ public class WifiTabTest {
         assertEquals("Office", text(rows.get(0), R.id.wifi_ssid));
         assertEquals(View.VISIBLE, rows.get(0).findViewById(R.id.wifi_link_checked).getVisibility());
         assertEquals("Lobby", text(rows.get(1), R.id.wifi_ssid));
-        assertEquals("Library", text(rows.get(2), R.id.wifi_ssid));
+        assertEquals("Garden", text(rows.get(2), R.id.wifi_ssid));
         assertEquals(app.getString(R.string.has_connected_wifi), text(tab, R.id.wifi_connect_title));
 
         // a name without a group sorts the same way from either side
@@ -157,10 +156,9 @@ public class WifiTabTest {
 
     @Test
     public void connectReportsWrongPasswordThenTimeout() {
-        shadowOf(wifiManager).setScanResults(Arrays.asList(ap("Home-5G", "02:00:00:00:00:02", -45),
-                ap("Library", "02:00:00:00:00:03", -65)));
+        shadowOf(wifiManager).setScanResults(Arrays.asList(ap("Home-5G", "02:00:00:00:00:02", -45)));
         View tab = openTab();
-        AppDriver.waitFor(() -> rows(tab).size() == 2);
+        AppDriver.waitFor(() -> rows(tab).size() == 1);
         rows(tab).get(0).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.dialog_wifi_pwd)).setText("not-the-password");
