@@ -83,7 +83,7 @@ public class InfocClient {
      * 缓存直传检查时间，检查间隔10分钟
      */
     private long lastUrgentCheckTime;
-    private static InfocClient instance;
+    private static volatile InfocClient instance;
 
     /**
      * Starts enabled with ReportMode.OPEN. The session id is generated once and stamped on every
