@@ -305,6 +305,9 @@ public class H5GameManager {
     public final String buildInitScript(String nfUserId) {
         try {
             String bridgeScript = readBridgeScript(activity);
+            if (bridgeScript == null) {
+                throw new IllegalArgumentException("bridge script unavailable");
+            }
             String localStorageScript = buildLocalStorageScript();
             String uniqueIdScript = "window.cyvazaAndroidUserId='" + AppUtils.getDeviceId(activity) + "'";
             String cyvaZaUserIdScript = "window.cyvazaAndroidAppGameUserId='" + nfUserId + "'";
@@ -442,6 +445,7 @@ public class H5GameManager {
 
                     @Override
                     public void onFail(String msg) {
+                        starting = false;
                         Toast.makeText(activity, "打开游戏失败：" + msg, Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -465,6 +469,7 @@ public class H5GameManager {
         starting = true;
 
         if (StrUtils.isBlank(gameUrl)) {
+            starting = false;
             Toast.makeText(activity, "游戏参数缺失(1)", Toast.LENGTH_SHORT).show();
             return;
         }
