@@ -40,6 +40,7 @@ public class LocationHelper {
 	// Cache the location
 	private Location cachedLocation;
 	private long lastFixTime;
+	private boolean notified;
 
 	private LocationHelper() {
 
@@ -89,6 +90,8 @@ public class LocationHelper {
 			public void onLocationChanged(Location location) {
 				try {
 					locationManager.removeUpdates(this);
+					handler.removeMessages(MSG_GPS_TIMEOUT);
+					handler.removeMessages(MSG_NETWORK_TIMEOUT);
 					lastLocation = new Location(location);
 					cachedLocation = new Location(location);
 					lastFixTime = System.currentTimeMillis();
@@ -195,8 +198,11 @@ public class LocationHelper {
 			// The start message is sent while holding the lock that wait() releases. The handler's
 			// notifyAll needs the same lock, so it cannot run before this thread is waiting.
 			synchronized (this) {
+				notified = false;
 				handler.sendEmptyMessageDelayed(0, 50);
-				wait();
+				while (!notified) {
+					wait();
+				}
 			}
 
 			if (lastLocation == null && useLastKnown) {
@@ -221,6 +227,7 @@ public class LocationHelper {
 	private void notifyWaiters() {
 		try {
 			synchronized (this) {
+				notified = true;
 				notifyAll();
 			}
 		} catch (Throwable t) {
