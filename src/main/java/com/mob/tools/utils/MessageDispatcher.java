@@ -29,7 +29,7 @@ public class MessageDispatcher {
 							// routed, except 117; any other code reaches no listener. An exception
 							// in one listener is logged and does not stop the others or the
 							// message itself.
-							for (MessageListener listener :listeners) {
+							for (MessageListener listener :new HashSet<MessageListener>(listeners)) {
 								try {
 									switch (msg.what) {
 										case 100:
