@@ -219,6 +219,9 @@ public class MainFragment extends AbstractFirstFragment<FragmentSecondsEnjoyMain
 
                     @Override
                     public void onFinish(long downSpeed, long upSpeed) {
+                        if (getContext() == null) {
+                            return;
+                        }
                         formatSpeed(downSpeed, upSpeed);
                         // AGAIN lets the next click start a fresh test.
                         binding.tvSpeedTest.setText(AGAIN);
@@ -237,6 +240,14 @@ public class MainFragment extends AbstractFirstFragment<FragmentSecondsEnjoyMain
                 .build2();
         mSpeedManager.start2();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSpeedManager != null) {
+            mSpeedManager.cancel();
+        }
+        super.onDestroyView();
     }
 
     private void stopSpeedTest() {

@@ -114,6 +114,17 @@ public class SpeedTestTest {
         assertEquals("--", valueText(tab.findViewById(R.id.test_view)));
     }
 
+    @Test
+    public void leavingTheScreenDuringATestEndsIt() {
+        View tab = openTab();
+        TextView button = tab.findViewById(R.id.tv_speed_test);
+        button.performClick();
+        host.pause().stop().destroy();
+        host = null;
+        AppDriver.idle(Duration.ofSeconds(3)); // the finished download reaches no detached screen
+        assertEquals("停止测速", button.getText().toString());
+    }
+
     private View openTab() {
         Fragment page = (Fragment) ARouter.getInstance().build("/secondsenjoy/fake/SecondsEnjoyMainFragment").navigation();
         host = Robolectric.buildActivity(FragmentActivity.class).setup();
