@@ -290,10 +290,10 @@ public class DashboardView extends View {
 
 		labelPaint.setTextSize(textSize / 2f);
 		labelPaint.setColor(getResources().getColor(R.color.color_9FA4B5));
-		float unitLength = labelPaint.measureText(unit);
+		float labelLength = labelPaint.measureText(label);
 		canvas.drawText(
 				label,
-				-unitLength / 2f, indicatorSize / 2f + 40f, labelPaint);
+				-labelLength / 2f, indicatorSize / 2f + 40f, labelPaint);
 
 		labelPaint.setTextSize(textSize * 1.5f);
 		labelPaint.setColor(getResources().getColor(R.color.color_4E98FF));
@@ -393,11 +393,13 @@ public class DashboardView extends View {
 	public void setGradientStartColor(int color) {
 		gradientStartColor = color;
 		updateShader();
+		invalidate();
 	}
 
 	public void setGradientEndColor(int color) {
 		gradientEndColor = color;
 		updateShader();
+		invalidate();
 	}
 
 	public void setFactor(float startFactor) {
@@ -425,6 +427,7 @@ public class DashboardView extends View {
 			// Only one animator may write currentValue at a time, so a running one is stopped
 			// before the next starts.
 			animator.cancel();
+			lastValue = currentValue;
 		}
 		// The cast truncates the distance before the multiply, so each whole unit adds 20 ms: 0 to
 		// 75 runs 1500 ms, and a change under 1 runs 0 ms.
