@@ -134,9 +134,8 @@ public class BaseCustomTitleBar extends RelativeLayout {
             TextViewUtils.applyStrokeLevel2(titleText);
         }
         if (backIcon != null) {
-            // The XML back icon goes on titleBarLeftView. backImg keeps the image from its layout,
-            // and leftImageLayout's visibility is not changed here.
-            titleBarLeftView.setImageDrawable(backIcon);
+            // The XML back icon replaces the image that backImg has from its layout.
+            backImg.setImageDrawable(backIcon);
         }
         if (backImgColor != 0) {
             backImg.setColorFilter(backImgColor);
