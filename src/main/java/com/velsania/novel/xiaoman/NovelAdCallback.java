@@ -128,9 +128,8 @@ public final class NovelAdCallback extends NovelTxcCallback {
             @Override
             public void onAdFailed(String msg) {
                 if (detailListener != null) {
-                    // Load failures are reported with VIDEO, while the show results below use
-                    // INTERACTION.
-                    detailListener.onAdFailed(ContentAdType.VIDEO, msg);
+                    // Load failures are reported with INTERACTION, like the show results below.
+                    detailListener.onAdFailed(ContentAdType.INTERACTION, msg);
                 }
             }
 
