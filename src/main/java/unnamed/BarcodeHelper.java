@@ -624,6 +624,9 @@ public final class BarcodeHelper {
      */
     public static Result decodeFileSampled(String destPath, int reqWidth, int reqHeight, Map<DecodeHintType, Object> decodes) {
         Bitmap bitmap = decodeSampledBitmap(destPath, reqWidth, reqHeight);
+        if (bitmap == null) {
+            return null;
+        }
         return decodeBitmapWithHints(bitmap, decodes);
     }
 
