@@ -173,7 +173,7 @@ object CommonUtils {
     }
 
     fun showToast(context: Context, message: String, isLong: Boolean = false) {
-        Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+        Toast.makeText(context, message, if (isLong) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
     }
 
     fun getDimenFromAttr(context: Context, attrId: Int, fallbackDimensId: Int): Int {
@@ -432,10 +432,10 @@ object CommonUtils {
     }
 
     fun randomHit(percent: Int): Boolean {
-        // nextInt is in 0..100. A hit needs 1 <= n < percent, e.g. percent 50 hits on 49 of 101
+        // nextInt is in 0..99. A hit needs n < percent, e.g. percent 50 hits on 50 of 100
         // values.
-        val nextInt = random.nextInt(100 + 1)
-        return nextInt >= 1 && percent > nextInt
+        val nextInt = random.nextInt(100)
+        return percent > nextInt
     }
 
     fun isDisplayOn(context: Context): Boolean {
