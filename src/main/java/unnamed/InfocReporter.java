@@ -38,6 +38,7 @@ public class InfocReporter {
 	}
 	
 	public static void setDebug(boolean debug) {
+		InfocReporter.debug = debug;
 		InfocLog.debug = debug;
 	}
 	
@@ -97,12 +98,13 @@ public class InfocReporter {
 	 * @param back         可设置回调函数，设置null则禁止调用回调函数
 	 */
 	public static void init(Application application, String pauEvent, ContentValues pauseContent, int interval, InfocCallback back) {
-		// A null callback turns callbacks off. A later non-null callback is stored, but
-		// callbackEnabled is never set back to true.
+		// A null callback turns callbacks off. A later non-null callback is stored and
+		// turns callbacks back on.
 		if (back == null) {
 			callbackEnabled = false;
 		} else {
 			InfocReporter.callback = back;
+			callbackEnabled = true;
 		}
 		
 		com.cm.base.infoc.base.InfocSettings settings = com.cm.base.infoc.base.InfocSettings.getInstance();
