@@ -14,7 +14,7 @@ import com.obraren.tool.utils.ParamUtils;
  * 上报APP基本信息
  */
 public class AppInfoUploader {
-    private static AppInfoUploader instance;
+    private static volatile AppInfoUploader instance;
     private Context context;
 
     private AppInfoUploader(Context context) {

@@ -15,7 +15,7 @@ public class DownloadedFileStore {
     /** Separator between file paths in the stored list. */
     public static final String SEPARATOR = StringCodec.decodeText("");
 
-    private static DownloadedFileStore instance;
+    private static volatile DownloadedFileStore instance;
 
     private String keyPrefix = StringCodec.decodeText("");
     private KeyValueStore store;

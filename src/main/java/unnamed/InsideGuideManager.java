@@ -82,7 +82,7 @@ public class InsideGuideManager implements SwitchSettings, FunctionInsideGuide {
     
     private final static Object lock = new Object();
     
-    private static InsideGuideManager instance;
+    private static volatile InsideGuideManager instance;
 
     private static String macAddress;
     

@@ -17,7 +17,7 @@ import org.json.JSONException;
  */
 public class SceneNetworkApi {
 
-    private static SceneNetworkApi instance;
+    private static volatile SceneNetworkApi instance;
 
     private SceneNetworkApi() {
 

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class UserManager {
 
-    private static UserManager instance;
+    private static volatile UserManager instance;
     private Context context;
     private UserApiClient apiClient;
 

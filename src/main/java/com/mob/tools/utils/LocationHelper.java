@@ -106,7 +106,7 @@ public class LocationHelper {
 
 	}
 
-	private static LocationHelper instance;
+	private static volatile LocationHelper instance;
 
 	public static LocationHelper getInstance() {
 		if (instance == null) {
