@@ -57,7 +57,7 @@ public class OnTabClickListener implements View.OnClickListener {
         if (tabService != null) {
             tabService.clickTab(str);
         }
-        PlaqueAdManager.INSTANCE.записатьИнтервалПоказовПоУмолчанию(((MainTabBean) v.getTag()).index);
+        PlaqueAdManager.INSTANCE.onTabClick(((MainTabBean) v.getTag()).index);
         delegateListener.onClick(v);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -175,7 +175,7 @@ object PlaqueAdManager {
     }
 
     /** A tab was clicked: every changeNum changes of tab show the ad. */
-    fun записатьИнтервалПоказовПоУмолчанию(tabIndex: Int) {
+    fun onTabClick(tabIndex: Int) {
         if (tabIndex == lastTabIndex) {
             return
         }
