@@ -20,8 +20,7 @@ import com.mob.tools.HandlerFactory;
 public class LocationHelper {
 
 	/**
-	 * Message codes for the handler. The request methods send them as the literals 0, 1 and 2, so
-	 * those calls must change with these values.
+	 * Message codes for the handler.
 	 */
 	private static final int MSG_START = 0;
 	private static final int MSG_GPS_TIMEOUT = 1;
@@ -199,7 +198,7 @@ public class LocationHelper {
 			// notifyAll needs the same lock, so it cannot run before this thread is waiting.
 			synchronized (this) {
 				notified = false;
-				handler.sendEmptyMessageDelayed(0, 50);
+				handler.sendEmptyMessageDelayed(MSG_START, 50);
 				while (!notified) {
 					wait();
 				}
@@ -265,11 +264,11 @@ public class LocationHelper {
 
 			if (gpsTimeoutSec > 0) {
 				// Timeout is in seconds, e.g. 30 becomes 30000 ms.
-				handler.sendEmptyMessageDelayed(1, gpsTimeoutSec * 1000);
+				handler.sendEmptyMessageDelayed(MSG_GPS_TIMEOUT, gpsTimeoutSec * 1000);
 			}
 		} catch (Throwable t) {
 			ErrorLogger.getInstance().warn(t);
-			handler.sendEmptyMessage(1);
+			handler.sendEmptyMessage(MSG_GPS_TIMEOUT);
 		}
 	}
 
@@ -299,12 +298,12 @@ public class LocationHelper {
 					new Class<?>[]{String.class, long.class, float.class, LocationListener.class});
 
 			if (networkTimeoutSec > 0) {
-				handler.sendEmptyMessageDelayed(2, networkTimeoutSec * 1000);
+				handler.sendEmptyMessageDelayed(MSG_NETWORK_TIMEOUT, networkTimeoutSec * 1000);
 			}
 		} catch (Throwable t) {
 			ErrorLogger.getInstance().warn(t);
 			// If the request fails, go straight to the stop step, which releases the caller.
-			handler.sendEmptyMessage(2);
+			handler.sendEmptyMessage(MSG_NETWORK_TIMEOUT);
 		}
 	}
 
