@@ -275,7 +275,7 @@ public class MainFragment extends AbstractFirstFragment<FragmentSecondsEnjoyMain
 
             // Bytes times 8, then divided by 131072 with integer truncation; e.g. 1310720 gives
             // 10485760 bits, then 80.
-            long formatDownSpeedMbps = (long) fileSizeBit / 1024 / 128;
+            long formatDownSpeedMbps = fileSizeBit / 1024 / 128;
 
             Log.e("-----", "mbps：" + "$formatDownSpeedDoubleMbps");
             Log.e("-----", "mbps-toint：" + formatDownSpeedMbps);
