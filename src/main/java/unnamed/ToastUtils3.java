@@ -55,7 +55,7 @@ public class ToastUtils3 {
 
     private static View createToastView(Context context, CharSequence content) {
         View layout = LayoutInflater.from(context).inflate(R.layout.common_toast_image_view, null);
-        TextView textView = (TextView) layout.findViewById(R.id.text);
+        TextView textView = layout.findViewById(R.id.text);
         textView.setText(content);
         return layout;
     }

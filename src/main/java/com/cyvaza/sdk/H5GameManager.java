@@ -771,8 +771,8 @@ public class H5GameManager {
     public final void setupGameView(H5GameActivity activity, CachedUserInfo userInfo) {
 
         activity.setContentView(R.layout.activity_h5_game);
-        bannerContainer = (ViewGroup) activity.findViewById(R.id.banner_container);
-        WebView webView = (WebView) activity.findViewById(R.id.wvGameMain);
+        bannerContainer = activity.findViewById(R.id.banner_container);
+        WebView webView = activity.findViewById(R.id.wvGameMain);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         setWebView(webView);
         if (gameMode == 2) {
@@ -797,7 +797,7 @@ public class H5GameManager {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        final ViewGroup root = (ViewGroup) activity.findViewById(R.id.rootView);
+        final ViewGroup root = activity.findViewById(R.id.rootView);
         withGameConfig(this.activity, new Consumer<H5GameConfig>() {
             @Override
             public void accept(H5GameConfig gameConfig) {
