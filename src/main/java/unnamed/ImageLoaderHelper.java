@@ -53,7 +53,7 @@ public class ImageLoaderHelper {
                                     String safeName = CacheUtils.sanitizeName(pathSegment);
                                     if (safeName != null && !safeName.equals(pathSegment)) {
                                         return super.generate(imageUri)
-                                                + StringCodec.decodeText("") + pathSegment;
+                                                + StringCodec.decodeText("") + safeName;
                                     }
                                 }
                                 return super.generate(imageUri) + StringCodec.decodeText("");
