@@ -53,7 +53,7 @@ public class LoginManager {
             return;
         }
 
-        Log.i(TAG, "setRestorePayload initedSDk: " + initedSDk +" restorePayload: " + restorePayload);
+        Log.i(TAG, "setRestorePayload initedSDk: " + initedSDk);
 
         if (!initedSDk) {
             // 未初始化时先暂存，登录时再使用
@@ -63,7 +63,7 @@ public class LoginManager {
 
         } else {
             String savedRestorePayLoad = ue2d.п("key_restore_payload_cache", "");
-            Log.i(TAG, "setRestorePayload initedSDk: true savedRestorePayLoad: " + savedRestorePayLoad);
+            Log.i(TAG, "setRestorePayload initedSDk: true");
             if (restorePayload.equals(savedRestorePayLoad)) {
                 return;
             }
@@ -122,7 +122,7 @@ public class LoginManager {
 
     private String getTrulyRestorePayload() {
         String restorePayLoad = getRestorePayload();
-        Log.i(TAG, "getTrulyRestorePayload restorePayLoad: " + restorePayLoad + " tmpRestorePayLoad: " + tmpRestorePayLoad);
+        Log.i(TAG, "getTrulyRestorePayload");
         if (!TextUtils.isEmpty(restorePayLoad)) {
             return restorePayLoad;
         }
@@ -163,7 +163,7 @@ public class LoginManager {
                 return;
             }
 
-            Log.i(TAG, "updateLoginInfo loginInfo: " + userInfoBean.getRestorePayLoad());
+            Log.i(TAG, "updateLoginInfo");
             setUserInfo(userInfoBean);
 
             ue2d.ጩ("key_biz_token_cache", userInfoBean.getToken());
