@@ -98,10 +98,12 @@ public class WeixinAuthHelper {
                                     checkLoging.onError();
                                     ToastUtils3.showLongToast(AppContextHolder.getContext(), StringCodec.decodeText(""));
                                     break;
+                                default:
+                                    ToastUtils3.showLongToast(AppContextHolder.getContext(), StringCodec.decodeText(""));
+                                    break;
                             }
 
                             checkLoging.onComplete();
-                            ToastUtils3.showLongToast(AppContextHolder.getContext(), StringCodec.decodeText(""));
 
 
                         } catch (JSONException e) {
