@@ -57,6 +57,12 @@ public class AutoPlayAdWorker extends AutoHandleAdWorker {
         super.setAdListener(autoPlayListener = new ProxyAdListener(iAdListener, hostActivity, this));
     }
 
+    @Override
+    public void destroy() {
+        super.destroy();
+        autoPlayListener.release();
+    }
+
     public static class ProxyAdListener implements IAdListener2 {
 
         private IAdListener iAdListener;
@@ -90,7 +96,6 @@ public class AutoPlayAdWorker extends AutoHandleAdWorker {
 
             if (autoPlayAdWorker != null) {
                 autoPlayAdWorker.show(mActivity);
-                this.release();
             }
         }
 
