@@ -178,8 +178,10 @@ public class AbShakeTest {
         AppDriver.waitFor(() -> !answers.isEmpty());
         assertEquals(List.of("B"), answers);
 
-        // an empty list is a failure; an empty entry is skipped and the others are kept
-        for (String[] served : new String[][]{{"[]", "failure"}, {"[null,{\"code\":171,\"configData\":\"{\\\"\\\":\\\"B\\\"}\"}]", "B"}}) {
+        // an empty list is a failure; an empty entry is skipped, and the others are kept, also
+        // beside an entry with no config data
+        for (String[] served : new String[][]{{"[]", "failure"},
+                {"[null,{\"code\":102},{\"code\":171,\"configData\":\"{\\\"\\\":\\\"B\\\"}\"}]", "B"}}) {
             setUp();
             File data = folder.newFolder();
             Files.writeString(new File(data, ".json").toPath(), "{\"code\":0,\"data\":" + served[0] + "}");

@@ -41,7 +41,7 @@ public class GroupingInfoBean {
 
     public void parseAbValue() {
         JSONObject mConfigDataMap = JSON.parseObject(mConfigData);
-        mAbValue = mConfigDataMap.getString(StringCodec.decodeText(""));
+        mAbValue = mConfigDataMap == null ? null : mConfigDataMap.getString(StringCodec.decodeText(""));
     }
 
     @Override
