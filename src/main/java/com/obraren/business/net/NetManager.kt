@@ -29,12 +29,8 @@ class NetManager private constructor() {
         }
 
         val params = netRequest.params
-        if (params != null) {
-            // 判断参数是否为空
-            if (EmptyUtils.isEmptyMap(params)) {
-                // 参数为空，直接return
-                return
-            }
+        // 参数为空时不加参数，照常发起请求
+        if (params != null && !EmptyUtils.isEmptyMap(params)) {
             val set = params.entries
             for (entry in set) {
                 value?.addParam(entry.key, entry.value)
