@@ -273,9 +273,9 @@ public class MainFragment extends AbstractFirstFragment<FragmentSecondsEnjoyMain
             // 字节换算为位后再缩放为显示值
             long fileSizeBit = downSpeed * 8;
 
-            // Bytes times 8, then divided by 131072 with integer truncation; e.g. 1310720 gives
-            // 10485760 bits, then 80.
-            long formatDownSpeedMbps = fileSizeBit / 1024 / 128;
+            // Bytes times 8, then divided by 1048576 with integer truncation; e.g. 1310720 gives
+            // 10485760 bits, then 10.
+            long formatDownSpeedMbps = fileSizeBit / 1024 / 1024;
 
             Log.e("-----", "mbps：" + "$formatDownSpeedDoubleMbps");
             Log.e("-----", "mbps-toint：" + formatDownSpeedMbps);

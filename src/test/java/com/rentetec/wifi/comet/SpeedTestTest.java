@@ -63,12 +63,12 @@ public class SpeedTestTest {
         assertEquals("停止测速", button.getText().toString());
         AppDriver.waitFor(() -> "再次测试".equals(button.getText().toString()));
 
-        // 1 MiB read at once gives 1048576 bytes * 8 / 131072 = 64; slower reads give a smaller mean
+        // 1 MiB read at once gives 1048576 bytes * 8 / 1048576 = 8 Mbit/s; slower reads give a smaller mean
         AppDriver.idle(Duration.ofSeconds(3));
         View gauge = tab.findViewById(R.id.test_view);
         String shown = valueText(gauge);
         int value = Integer.parseInt(shown);
-        assertTrue(shown, value > 0 && value <= 64);
+        assertTrue(shown, value > 0 && value <= 8);
         assertEquals(shown, valueText(gauge)); // and so it stays, redraw after redraw
     }
 
