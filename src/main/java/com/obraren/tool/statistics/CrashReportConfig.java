@@ -33,6 +33,10 @@ public class CrashReportConfig implements SharedPreferences.OnSharedPreferenceCh
 	 * 崩溃上报开关在SP中的key
 	 */
 	private static final String KEY_CRASH_ENABLED = StringCodec.decodeText("");
+	/**
+	 * SP只弱引用监听器，由此持有，开关的变化才能收到
+	 */
+	private static CrashReportConfig reportConfig;
 	private Context context = null;
 	SharedPreferences preferences = null;
 
@@ -55,7 +59,7 @@ public class CrashReportConfig implements SharedPreferences.OnSharedPreferenceCh
 	}
 
 	public static void start(Context application) {
-		CrashReportConfig reportConfig = new CrashReportConfig();
+		reportConfig = new CrashReportConfig();
 		reportConfig.init(application);
 	}
 
