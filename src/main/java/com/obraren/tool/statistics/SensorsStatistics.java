@@ -165,13 +165,14 @@ public class SensorsStatistics {
         saConfigOptions.enableHeatMap(true);
         saConfigOptions.enableLog(logEnable);
 
-        if (startDataCollect) {
-            startDataCollection(app);
-        } else {
+        if (!startDataCollect) {
             saConfigOptions.disableDataCollect();
         }
         // 初始化 SDK
         SensorsDataAPI.sharedInstance(app, saConfigOptions);
+        if (startDataCollect) {
+            startDataCollection(app);
+        }
 
         final String defaultChannel = ApkChannelReader.getChannelOrDefault(app);
 
