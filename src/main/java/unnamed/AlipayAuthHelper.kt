@@ -44,8 +44,8 @@ object AlipayAuthHelper {
         if (result == null) {
             if (resultCode == 4001) {
                 ToastUtils.showShort(obfuscate(""))
-                callback.invoke(AuthResult(-1))
             }
+            callback.invoke(AuthResult(-1))
         } else {
             val resultStr = result.getString(obfuscate("")) ?: ""
             val comparedValue = result.getString(obfuscate(""))
