@@ -35,7 +35,7 @@ abstract class BaseGuideTask implements SdkLifecycle, Clock {
 
     @Override
     public void start() {
-        if (!timer.isRunning()) {
+        if (!config.isEnabled()) {
             LogUtils.logd(TAG, getLogTag() + StringCodec.decodeText(""));
             return;
         }
