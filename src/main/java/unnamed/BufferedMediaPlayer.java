@@ -147,7 +147,7 @@ public class BufferedMediaPlayer extends MediaPlayer {
 
         private void setBufferingListener(MediaPlayer.OnBufferingUpdateListener listener) {
             this.bufferingListener = listener;
-            if (bufferingInfo != null) {
+            if (listener != null && bufferingInfo != null) {
                 listener.onBufferingUpdate(bufferingInfo.player, bufferingInfo.percent);
                 bufferingInfo = null;
             }
@@ -155,7 +155,7 @@ public class BufferedMediaPlayer extends MediaPlayer {
 
         private void setCompletionListener(MediaPlayer.OnCompletionListener listener) {
             this.completionListener = listener;
-            if (completionEvent != null) {
+            if (listener != null && completionEvent != null) {
                 completionListener.onCompletion(completionEvent.player);
                 completionEvent = null;
             }
@@ -163,7 +163,7 @@ public class BufferedMediaPlayer extends MediaPlayer {
 
         private void setErrorListener(MediaPlayer.OnErrorListener listener) {
             this.errorListener = listener;
-            if (errorInfo != null) {
+            if (listener != null && errorInfo != null) {
                 errorListener.onError(errorInfo.player, errorInfo.what, errorInfo.extra);
                 errorInfo = null;
             }
@@ -171,7 +171,7 @@ public class BufferedMediaPlayer extends MediaPlayer {
 
         private void setPreparedListener(MediaPlayer.OnPreparedListener preparedListener) {
             this.preparedListener = preparedListener;
-            if (preparedEvent != null) {
+            if (preparedListener != null && preparedEvent != null) {
                 preparedListener.onPrepared(preparedEvent.player);
                 preparedEvent = null;
             }
@@ -179,7 +179,7 @@ public class BufferedMediaPlayer extends MediaPlayer {
 
         private void setVideoSizeListener(MediaPlayer.OnVideoSizeChangedListener listener) {
             this.videoSizeListener = listener;
-            if (videoSizeInfo != null) {
+            if (listener != null && videoSizeInfo != null) {
                 videoSizeListener.onVideoSizeChanged(videoSizeInfo.player, videoSizeInfo.width, videoSizeInfo.height);
 
                 videoSizeInfo = null;
