@@ -280,7 +280,7 @@ public class DeviceInfoUtil {
     private static int cachedStatusBarHeight = -1;
 
     /**
-     * 获取状态栏高度, 通过反射内部R类获取，失败时返回-1
+     * 获取状态栏高度, 通过反射内部R类获取，失败时返回0
      */
     public static int getStatusBarHeight(Context context) {
         if (cachedStatusBarHeight != -1) {
@@ -300,7 +300,7 @@ public class DeviceInfoUtil {
             e.printStackTrace();
         }
 
-        return cachedStatusBarHeight;
+        return 0;
     }
 
     /**
