@@ -60,7 +60,7 @@ public class DownloadTaskManager {
                     FileLock lock = null;
                     while (true) {
                         try {
-                            lock = channel.tryLock();
+                            lock = channel.lock();
                             break;
                         } catch (IOException e) {
                             LogUtils.loge(StringCodec.decodeText(""), e);
