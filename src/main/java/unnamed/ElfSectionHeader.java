@@ -10,7 +10,7 @@ public class ElfSectionHeader extends Elf.ElfSection {
         ByteBuffer buffer = ByteBuffer.allocate(4);
         buffer.order((elfHeader.bigEndian) ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
 
-        long sectionPos = elfHeader.programHeaderOffset + index * elfHeader.programHeaderEntrySize;
+        long sectionPos = elfHeader.sectionHeaderOffset + index * elfHeader.sectionHeaderEntrySize;
 
         name = reader.readInt(buffer, sectionPos + 0x00);
         type = reader.readInt(buffer, sectionPos + 0x04);
