@@ -37,6 +37,7 @@ public class FontScaleManager {
     }
 
     public Resources applyTargetScale(Resources res) {
+        computeScales(res);
         return applyFontScale(res, targetScale);
     }
 
