@@ -257,7 +257,7 @@ public class InsideGuideManager implements SwitchSettings, FunctionInsideGuide {
     
     @Override
     public void install(String source) {
-        if (downloadListener != null) {
+        if (downloadListener != null && currentDetail != null) {
             boolean isInstalled = AppContextHolder3.isAlreadyInstalled(currentDetail
                     .getLocalPath());
             if (isInstalled) {
