@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Build;
 import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
@@ -17,10 +16,7 @@ public class KeyboardUtils {
      * @param window  窗口
      */
     public static void hideKeyboard(Context context, Window window) {
-        InputMethodManager imm = null;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            imm = (InputMethodManager) context.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        }
+        InputMethodManager imm = (InputMethodManager) context.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         View view = window.peekDecorView();
         if (view != null && imm != null){
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
