@@ -107,7 +107,7 @@ public class MeishuInterstitialAdWorker extends ActivityAdLoader {
     @Override
     public void doShow(Activity activity) {
         // 延迟0.5s后展示
-        ThreadUtils2.runInBackgroundDelayed(() -> showAd(activity), 500L);
+        ThreadUtils2.runOnMainThreadDelayed(() -> showAd(activity), 500L);
     }
 
     private void showAd(Activity activity) {
