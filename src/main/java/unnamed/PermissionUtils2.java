@@ -45,7 +45,7 @@ public class PermissionUtils2 {
      *
      * @param expectedPermissions 需检查的权限
      * @param permissions       请求的权限数组
-     * @param grantResults      授予权限的状态，按需检查的权限的下标对应
+     * @param grantResults      授予权限的状态，按请求的权限的下标对应
      */
     public static boolean verifyPermissions(@NonNull String[] permissions,
                                             @NonNull String[] expectedPermissions,
@@ -53,7 +53,7 @@ public class PermissionUtils2 {
         for (int i = 0; i < expectedPermissions.length; i++) {
             for (int j = 0; j < permissions.length; j++) {
                 if (permissions[j].equals(expectedPermissions[i])) {
-                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    if (grantResults[j] != PackageManager.PERMISSION_GRANTED) {
                         return false;
                     }
                 }
