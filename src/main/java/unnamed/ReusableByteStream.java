@@ -49,6 +49,6 @@ public class ReusableByteStream extends ByteArrayOutputStream {
     }
 
     public void writeBuffer(ByteBuffer srcBuffer) throws IOException {
-        readFromBuffer(srcBuffer, srcBuffer.limit());
+        readFromBuffer(srcBuffer, srcBuffer.remaining());
     }
 }
