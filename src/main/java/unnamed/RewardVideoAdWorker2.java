@@ -89,6 +89,8 @@ public class RewardVideoAdWorker2 extends BaseAdWorker2 {
                             adListener.onRewardFinish();
                             adListener.onAdClosed();
                         }
+
+                        VideoAdFloatController.getIns(application).hideTip();
                     }
 
                     @Override
