@@ -85,7 +85,7 @@ public class ToutiaoNativeExpressLoader extends BaseAdWorker2 {
                 .setImageAcceptedSize(adDisplayWidth, adDisplayHeight)
                 .setOrientation(1)
                 .build();
-        ADLoader().loadExpressDrawFeedAd(slot, new TTAdNative.NativeExpressAdListener() {
+        ADLoader().loadNativeExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
                 LogUtils.loge(AD_LOG_TAG, StringCodec.decode("") + i + StringCodec.decode("") + s);
