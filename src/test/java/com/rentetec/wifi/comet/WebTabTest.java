@@ -181,6 +181,21 @@ public class WebTabTest {
     }
 
     @Test
+    public void retryAfterATimedOutLoadShowsThePageWhenItLoads() {
+        SceneSdkWebView page = pageView(openPage());
+        WebView webView = page.getWebView();
+        View errorView = page.findViewById(com.obraren.sceneadsdk.R.id.no_data_view);
+        AppDriver.idle(Duration.ofSeconds(31)); // the load outlasts the 30 s timeout
+        assertEquals(View.VISIBLE, errorView.getVisibility());
+
+        // retry before the first load ends; the new load ends
+        findButton((ViewGroup) errorView).performClick();
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        assertEquals(View.GONE, errorView.getVisibility());
+    }
+
+    @Test
     public void pageTurnsOnBackHandlingAndPullToRefresh() {
         ClientCommonWebFragment fragment = openPage();
         WebView webView = pageView(fragment).getWebView();

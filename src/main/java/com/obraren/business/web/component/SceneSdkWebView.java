@@ -607,6 +607,7 @@ public class SceneSdkWebView extends RelativeLayout implements WebPageHost, WebP
             // reset error state
             pageFinished = false;
             loadError = false;
+            timedOut = false;
 
             showLoadingPage();
             onRefreshComplete();
