@@ -129,8 +129,8 @@ public class DebugToolsTest {
         assertEquals("com.obraren.business.tools.qrcode.QrCodeScanActivity", scan.getComponent().getClassName());
     }
 
-    @Test
-    public void adCheckLoadsEveryPositionAndFiltersTheFailedOnes() {
+    /** Opens the ad check and stops once its list shows, while the positions still load. */
+    private Activity openAdCheckWhileLoading() {
         first.setFailing(true);
         Activity activity = driver.start(new Intent(RuntimeEnvironment.getApplication(), AdCheckListActivity.class));
         View refresh = activity.findViewById(R.id.btn_refresh);
@@ -147,6 +147,13 @@ public class DebugToolsTest {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             }
         }
+        return activity;
+    }
+
+    @Test
+    public void adCheckLoadsEveryPositionAndFiltersTheFailedOnes() {
+        Activity activity = openAdCheckWhileLoading();
+        RecyclerView list = activity.findViewById(R.id.rv_list);
         AdWorker.setFailLoads(true);
         AppDriver.idle(Duration.ofMillis(200));
         assertEquals("4/4", ((TextView) activity.findViewById(R.id.tv_progress)).getText().toString());
@@ -162,6 +169,14 @@ public class DebugToolsTest {
         activity.findViewById(R.id.rb_all).performClick();
         AppDriver.idle(Duration.ofMillis(100));
         assertEquals(4, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void adCheckFilteredWhileLoadingStillLoadsEveryPosition() {
+        Activity activity = openAdCheckWhileLoading();
+        activity.findViewById(R.id.rb_fail).performClick(); // nothing has failed yet: no rows
+        AppDriver.idle(Duration.ofMillis(200));
+        assertEquals("4/4", ((TextView) activity.findViewById(R.id.tv_progress)).getText().toString());
     }
 
     private Activity startNext() {

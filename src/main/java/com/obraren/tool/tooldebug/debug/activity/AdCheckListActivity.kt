@@ -82,10 +82,10 @@ class AdCheckListActivity : AbstractActivity<ActivityAdCheckListBinding>() {
     }
 
     internal fun loadAd(i: Int) {
-        if (i >= adapterDataList.size) {
+        if (i >= allDataList.size) {
             return
         }
-        val adConfig = adapterDataList[i]
+        val adConfig = allDataList[i]
         val adWorkerParams = AdWorkerParams()
         adWorkerParams.bannerContainer = binding.adContainer
         val adWorker = AdWorker(this, SceneAdRequest(adConfig.positionId), adWorkerParams)
@@ -105,11 +105,12 @@ class AdCheckListActivity : AbstractActivity<ActivityAdCheckListBinding>() {
                 Log.e(StringCodec.decode(""), "$i${StringCodec.decode("")}")
                 adWorker.destroy()
 
-                adapter.notifyItemChanged(i)
+                val row = adapterDataList.indexOfFirst { it === adConfig }
+                if (row >= 0) adapter.notifyItemChanged(row)
 
                 loadCount++
-                binding.tvProgress.text = "$loadCount/${adapterDataList.size}"
-                binding.progressBar.progress = (loadCount*1.0f/adapterDataList.size * 100).toInt()
+                binding.tvProgress.text = "$loadCount/${allDataList.size}"
+                binding.progressBar.progress = (loadCount*1.0f/allDataList.size * 100).toInt()
 
                 ThreadHelper.runInUiThread {
                     loadAd(i + 3)
