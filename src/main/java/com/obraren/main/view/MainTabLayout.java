@@ -111,6 +111,7 @@ public class MainTabLayout extends LinearLayout {
         super.onDetachedFromWindow();
         selectedIconCache = null;
         unselectedIconCache = null;
+        EventBus.getDefault().unregister(this);
     }
 
     public void setTabs(List<MainTabBean> tabBeans) {

@@ -30,6 +30,7 @@ import com.obraren.main.tab.TabLockManager;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.tool.network.ApiEndpoints;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -147,6 +148,16 @@ public class HomeScreenTest {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void closedHomeScreenNoLongerHearsTheEventBus() {
+        ActivityController<MainActivity> running = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        View tabs = awaitTabs(running.get()).findViewById(R.id.main_tab_layout);
+        assertTrue(EventBus.getDefault().isRegistered(tabs));
+        running.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(tabs));
     }
 
     private static void settle() {
