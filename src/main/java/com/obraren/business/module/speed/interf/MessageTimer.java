@@ -23,7 +23,10 @@ public class MessageTimer {
         }, delay);
 
         TimerKey key = new TimerKey(handler, what);
-        timers.put(key, timer);
+        Timer earlier = timers.put(key, timer);
+        if (earlier != null) {
+            earlier.cancel();
+        }
     }
 
     /**
@@ -52,7 +55,10 @@ public class MessageTimer {
         }, delay, period);
 
         TimerKey key = new TimerKey(handler, what);
-        timers.put(key, timer);
+        Timer earlier = timers.put(key, timer);
+        if (earlier != null) {
+            earlier.cancel();
+        }
     }
 
 
