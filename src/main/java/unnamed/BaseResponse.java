@@ -8,7 +8,7 @@ public class BaseResponse {
     private CommonResp respCommon;
 
     public boolean isSuccess() {
-        return respCommon.ret == 0;
+        return respCommon != null && respCommon.ret == 0;
     }
 
     public CommonResp getRespCommon() {
