@@ -48,6 +48,7 @@ public final class QrCodeScanner {
             decodeBitmap(bitmap, callback);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            decodeBitmap(null, callback);
         }
     }
 
