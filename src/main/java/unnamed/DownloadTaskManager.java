@@ -65,7 +65,7 @@ public class DownloadTaskManager {
                         } catch (IOException e) {
                             LogUtils.loge(StringCodec.decodeText(""), e);
                             try {
-                                wait(500);
+                                Thread.sleep(500);
                             } catch (InterruptedException interruptedException) {
                                 interruptedException.printStackTrace();
                             }
