@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
+import java.nio.channels.OverlappingFileLockException;
 import java.nio.charset.StandardCharsets;
 import java.util.Hashtable;
 import java.util.LinkedHashSet;
@@ -62,7 +63,7 @@ public class DownloadTaskManager {
                         try {
                             lock = channel.lock();
                             break;
-                        } catch (IOException e) {
+                        } catch (IOException | OverlappingFileLockException e) {
                             LogUtils.loge(StringCodec.decodeText(""), e);
                             try {
                                 Thread.sleep(500);
