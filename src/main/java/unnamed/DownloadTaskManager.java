@@ -49,7 +49,7 @@ public class DownloadTaskManager {
     /**
      * 持久化任务记录
      */
-    private void persistUrls(final String pendingUrl) {
+    private synchronized void persistUrls(final String pendingUrl) {
         pendingUrls.add(pendingUrl);
         ThreadUtils2.runInBackground(new Runnable() {
             @Override
@@ -72,7 +72,7 @@ public class DownloadTaskManager {
                             }
                         }
                     }
-                    synchronized (this) {
+                    synchronized (DownloadTaskManager.this) {
                         //写文件
                         randomAccessFile.write(new JSONArray(pendingUrls).toString().getBytes(StandardCharsets.UTF_8.name()));
                     }
