@@ -20,6 +20,6 @@ public class FileHeaderReader extends ElfFile.ElfSection {
         nameOffset = elfReader.readInt(shdrBuffer, offset);
         flags = elfReader.readLong(shdrBuffer, offset + 8);
         address = elfReader.readLong(shdrBuffer, offset + 16);
-        link = elfReader.readLong(shdrBuffer, offset + 40);
+        link = elfReader.readInt(shdrBuffer, offset + 40);
     }
 }
