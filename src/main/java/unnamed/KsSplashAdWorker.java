@@ -100,6 +100,9 @@ public class KsSplashAdWorker extends KsBaseAdLoader {
             @Override
             public void onAdShowError(int code, String extra) {
                 LogUtils.logi(AD_LOG_TAG, StringCodec.decodeText("") + code + StringCodec.decodeText("") + extra);
+                if (adListener != null) {
+                    adListener.onAdShowFailed();
+                }
             }
 
             @Override
