@@ -109,7 +109,9 @@ public class RecyclerNativeAd extends NativeAd<RecyclerAdData> {
     public List<String> getImageUrlList() {
         if (mImageUrlList == null) {
             mImageUrlList = new ArrayList<>();
-            mImageUrlList.add(mNativeAdObj.getImgUrls()[0]);
+            if (mNativeAdObj.getImgUrls().length > 0) {
+                mImageUrlList.add(mNativeAdObj.getImgUrls()[0]);
+            }
         }
 
         return mImageUrlList;
