@@ -28,8 +28,13 @@ public class UriRouter {
 		String plainParam = queryParameters.get(StringCodec.decode(""));
 		String jsonParam = queryParameters.get(StringCodec.decode(""));
 		pls.put(StringCodec.decode(""), plainParam);
-		if (!android.text.TextUtils.isEmpty(jsonParam))
-			pls.put(StringCodec.decode(""), JSON.parseObject(jsonParam));
+		if (!android.text.TextUtils.isEmpty(jsonParam)) {
+			try {
+				pls.put(StringCodec.decode(""), JSON.parseObject(jsonParam));
+			} catch (com.alibaba.fastjson.JSONException e) {
+				e.printStackTrace();
+			}
+		}
 		ExtOp.launch(ActivityUtils.getTopActivity(), pls.toString());
 
 		// 参数存在时上报事件
