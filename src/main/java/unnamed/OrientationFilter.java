@@ -196,7 +196,7 @@ public class OrientationFilter {
      * @param predictionDt 秒
      * @return 一個長度 16 的 double[]，已經是 4×4 的齊次轉換矩陣
      */
-    public double[] predictRotation(double predictionDt) {
+    public synchronized double[] predictRotation(double predictionDt) {
         // 取最後一次 gyro 向量
         Vector3 tmpW = tmpVec; // reuse tmpVec
         tmpW.copyFrom(lastGyro);
