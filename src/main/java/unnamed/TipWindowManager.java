@@ -38,6 +38,9 @@ public class TipWindowManager {
         }
         dismiss();
         Activity activity = ActivityUtils.getTopActivity();
+        if (activity == null) {
+            return;
+        }
         tipView = new WeakReference<>(LayoutInflater.from(activity).inflate(R.layout.huyi_window_video_tip, null));
 
         TextView tvMessage = tipView.get().findViewById(R.id.tv_message);
