@@ -85,6 +85,7 @@ public class PluginFileUtils {
             InputStream fis = null;
 
             String[] assetsList = null;
+            File storageDir = null;
             try {
                 assetsList = assets.list(ASSET_DIR_NAME);
 
@@ -95,7 +96,7 @@ public class PluginFileUtils {
                     String pluginDir = PluginFileUtils.getPluginDir(context);
 
                     for (String assetFile : assetsList) {
-                        File storageDir = new File(pluginDir + File.separator + assetFile);
+                        storageDir = new File(pluginDir + File.separator + assetFile);
                         if (storageDir.exists()) {
                             LogUtils.logi(StringCodec.decodeText(""), StringCodec.decodeText("") + storageDir.getAbsolutePath()+ StringCodec.decodeText(""));
                             continue;
@@ -117,6 +118,9 @@ public class PluginFileUtils {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (storageDir != null) {
+                    storageDir.delete();
+                }
             } finally {
                 closeQuietly(fos);
                 closeQuietly(fis);
