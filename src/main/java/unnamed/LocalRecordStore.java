@@ -90,7 +90,7 @@ public class LocalRecordStore {
                 String currentLine = null;
                 while ((currentLine = reader.readLine()) != null) {
                     // 跳过原来的记录
-                    if (currentLine.startsWith(ServiceRouter.getInstance().getUserService().getPrdId())) {
+                    if (currentLine.startsWith(ServiceRouter.getInstance().getUserService().getPrdId() + FIELD_SEPARATOR)) {
                         continue;
                     }
                     mCurrentContent += currentLine + "\n";
@@ -131,7 +131,7 @@ public class LocalRecordStore {
             try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
                 String currentLine = null;
                 while ((currentLine = reader.readLine()) != null) {
-                    if (currentLine.startsWith(prdId)) {
+                    if (currentLine.startsWith(prdId + FIELD_SEPARATOR)) {
                         String[] lineContent = currentLine.split(FIELD_SEPARATOR);
                         if (lineContent.length >= 2) {
                             result = lineContent[1];
@@ -159,7 +159,7 @@ public class LocalRecordStore {
             try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
                 String currentLine = null;
                 while ((currentLine = reader.readLine()) != null) {
-                    if (currentLine.startsWith(prdId)) {
+                    if (currentLine.startsWith(prdId + FIELD_SEPARATOR)) {
                         String[] lineContent = currentLine.split(FIELD_SEPARATOR);
                         if (lineContent.length >= 2) {
                             result = lineContent[1];
@@ -224,7 +224,7 @@ public class LocalRecordStore {
                 String currentLine = null;
                 while ((currentLine = reader.readLine()) != null) {
                     // 跳过原来的记录
-                    if (currentLine.startsWith(ServiceRouter.getInstance().getUserService().getPrdId())) {
+                    if (currentLine.startsWith(ServiceRouter.getInstance().getUserService().getPrdId() + FIELD_SEPARATOR)) {
                         continue;
                     }
                     mCurrentContent += currentLine + "\n";
