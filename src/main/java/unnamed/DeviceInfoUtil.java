@@ -224,13 +224,14 @@ public class DeviceInfoUtil {
                         case TelephonyManager.NETWORK_TYPE_IDEN:
                             mobileType = "2G";
                             break;
-                        //3G 网络
+                        //3G/4G 网络
                         case TelephonyManager.NETWORK_TYPE_UMTS:
                         case TelephonyManager.NETWORK_TYPE_EVDO_0:
                         case TelephonyManager.NETWORK_TYPE_EVDO_A:
                         case TelephonyManager.NETWORK_TYPE_HSDPA:
                         case TelephonyManager.NETWORK_TYPE_HSUPA:
                         case TelephonyManager.NETWORK_TYPE_HSPA:
+                        case TelephonyManager.NETWORK_TYPE_LTE:
                             mobileType = "3G/4G";
                             break;
                         default:
