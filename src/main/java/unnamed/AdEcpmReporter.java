@@ -16,7 +16,7 @@ public class AdEcpmReporter implements AdSource2 {
         if (loader.getPositionType() == 5) {
             String positionId = loader.getPositionId();
             int positionType = loader.getPositionType();
-            int sourceType = loader.getSource().getSourceType();
+            String sourceType = loader.getSource().getSourceType();
             double ecpm = loader.getEcpm();
             AdRevenueManager.getInstance().fetchEcpm(positionType, sourceType, positionId, ecpm, bigDecimal -> {
                 LogUtils.logd(TAG, StringCodec.decodeText("") + positionId);
