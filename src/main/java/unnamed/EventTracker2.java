@@ -40,8 +40,8 @@ public final class EventTracker2 implements EventSink {
     }
 
     @Override
-    public void track(String eventName, JSONObject properties) {
-        delegate.track(eventName, properties);
+    public void record(String eventName, JSONObject properties) {
+        delegate.record(eventName, properties);
     }
 
     /**
