@@ -2,6 +2,8 @@ package unnamed;
 
 import android.location.LocationManager;
 
+import com.obraren.app.StringCodec;
+
 public final class LocationStateMapper implements FunctionMapper {
     public static final LocationStateMapper INSTANCE = new LocationStateMapper();
 
@@ -10,7 +12,7 @@ public final class LocationStateMapper implements FunctionMapper {
 
     @Override
     public final Object apply(Object object) {
-        return LocationStatusChecker.access$4600((LocationManager) object);
+        return ((LocationManager) object).isProviderEnabled(StringCodec.decodeText(""));
     }
 
     @Override
